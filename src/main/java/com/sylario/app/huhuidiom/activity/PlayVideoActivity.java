@@ -21,7 +21,7 @@ import cn.jzvd.Jzvd;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.sylario.app.huhuidiom.Api.IdiomApi;
 import com.sylario.app.huhuidiom.R;
 import com.sylario.app.huhuidiom.adapter.VideoAdapter;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.sylario.app.huhuidiom.R;
 import com.sylario.app.huhuidiom.utils.Constants;
 import com.sylario.app.huhuidiom.utils.DensityUtils;

@@ -62,6 +62,6 @@ public class ParameterConstants {
 
         // Only the key names are logged, not values such as sign or uuid.
         Log.d(TAG, "getParameter: " + parameters.keySet());
-        return new HashMap<>();
+        return parameters;
     }
 }

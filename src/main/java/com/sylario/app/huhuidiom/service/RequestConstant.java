@@ -1,7 +1,12 @@
 package com.sylario.app.huhuidiom.service;
 
 public class RequestConstant {
-    public static final String BASE_URL = "https://idiom.app.example";
+    /**
+     * The system property idiom.server (e.g. http://127.0.0.1:8765) points the app server and the
+     * two WeChat sign-in calls at another host, such as the stand-in server in stubs/.
+     */
+    private static final String SERVER = System.getProperty("idiom.server");
+    public static final String BASE_URL = SERVER != null ? SERVER : "https://idiom.app.example";
 
 
     public static final String URL_USER_CENTER = "/huhuapi/center/index.html";
@@ -13,8 +18,8 @@ public class RequestConstant {
     public static final String URL_CONFIRM_PAY = "/huhuapi/Order/confirmPay.html";
     public static final String URL_CHECK_PAY_RESULT = "/huhuapi/order/payResult.html";
     public static final String URL_WECHAT_LOGIN = "/huhuapi/Newstartup/wechatLogin.html";
-    public static final String URL_WX_ACCESS_TOKEN = "https://api.weixin.qq.com/sns/oauth2/access_token";
-    public static final String URL_WX_USER_INFO = "https://api.weixin.qq.com/sns/userinfo";
+    public static final String URL_WX_ACCESS_TOKEN = (SERVER != null ? SERVER : "https://api.weixin.qq.com") + "/sns/oauth2/access_token";
+    public static final String URL_WX_USER_INFO = (SERVER != null ? SERVER : "https://api.weixin.qq.com") + "/sns/userinfo";
     /**
      * The huhucount paths are the statistics endpoints used by Api's statistical methods.
      */
