@@ -1,5 +1,6 @@
 package com.sylario.app.huhuidiom;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,10 +14,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.sylario.app.huhuidiom.utils.ToolHelper;
+import com.sylario.app.huhuidiom.utils.WXLoginUtil;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
@@ -24,8 +30,8 @@ import stubserver.StubServer;
  * The host's part for the tests and the start example. Before the app starts, it starts the
  * stand-in server and points the app at it, and lets Robolectric pass for the Android VM, so that
  * Retrofit and OkHttp pick their Android platforms and answers arrive on the main thread as on a
- * device. It runs the main looper until what the app fetched has arrived, and closes the screens a
- * test opened.
+ * device. It gives Robolectric's media player the media's duration, runs the main looper until
+ * what the app fetched has arrived, and closes the screens a test opened.
  */
 public abstract class AppHost {
     private static StubServer sServer;
@@ -40,6 +46,12 @@ public abstract class AppHost {
         }
     }
 
+    /** Every media file of the stand-in server lasts three seconds and takes 100 ms to prepare. */
+    @Before
+    public void mediaDuration() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_000, 100));
+    }
+
     protected static StubServer server() {
         return sServer;
     }
@@ -49,6 +61,19 @@ public abstract class AppHost {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         mStarted.add(controller);
         return controller.get();
+    }
+
+    /** Starts the screen that from asked for last, which must be of the given type. */
+    protected <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    /** Logs in through the app's WeChat login, with the code the WeChat app would hand over. */
+    protected static void login() {
+        WXLoginUtil.getWXLoginUtil().getWXLoginResult("test-code");
+        waitUntil(ToolHelper::isLogin);
     }
 
     @After
