@@ -35,6 +35,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
         Log.d(TAG, "onReq: BaseResp" + baseResp);
         if (baseResp.errCode != BaseResp.ErrCode.ERR_OK) {
+            if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+                WXLoginUtil.getWXLoginUtil().weChatLoginFailed();
+            }
             finish();
         } else {
             if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
