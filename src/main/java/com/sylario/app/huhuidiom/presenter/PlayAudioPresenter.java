@@ -428,7 +428,8 @@ public class PlayAudioPresenter implements IPlayerPresenter, OnPlayProgressListe
     /**
      * A non-empty storyList replaces the playlist. Otherwise a single story with a URL is played
      * on its own, and the album list is fetched to build the playlist around it. A missing
-     * albumDetail is fetched without starting playback.
+     * albumDetail is fetched without starting playback; until it arrives no detail is held, so
+     * the previous album's purchase state does not apply.
      */
     public void setPlayListAndPosition(List<AlbumDetailList.MsgDTO.StoryDTO> storyList, int
             position, AlbumDetail albumDetail, AlbumDetailList.MsgDTO.StoryDTO story) {
@@ -447,6 +448,7 @@ public class PlayAudioPresenter implements IPlayerPresenter, OnPlayProgressListe
         if (albumDetail != null) {
             mAlbumDetail = albumDetail;
         } else {
+            mAlbumDetail = null;
             getAlbumDetailFromType(GetAlbumDetailFromType.DEFAULT);
         }
     }
