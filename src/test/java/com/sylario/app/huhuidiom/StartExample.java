@@ -8,6 +8,7 @@ import com.sylario.app.huhuidiom.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartExample extends AppHost {
     @Test
+    @Config(qualifiers = "h1400dp") // a window tall enough for the whole feed
     public void start() {
         MainActivity activity = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         Dialog dialog = ShadowDialog.getLatestDialog();
