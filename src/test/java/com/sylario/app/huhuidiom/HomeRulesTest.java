@@ -13,27 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.sun.net.httpserver.HttpServer;
 import com.sylario.app.huhuidiom.activity.MainActivity;
 import com.sylario.app.huhuidiom.data.SharedPreferencesPresenter;
 import com.sylario.app.huhuidiom.interfaces.IHomeCallback;
 import com.sylario.app.huhuidiom.model.HomeListInfo;
 import com.sylario.app.huhuidiom.presenter.AlbumDetailPresenter;
 import com.sylario.app.huhuidiom.presenter.HomePresenter;
-import com.sylario.app.huhuidiom.service.RetrofitManager;
 import com.sylario.app.huhuidiom.utils.AppUtil;
 import com.sylario.app.huhuidiom.utils.Constants;
 import com.sylario.app.huhuidiom.utils.ScreenUtil;
 import com.youth.banner.Banner;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Retrofit;
 
 /**
  * The home feed's rules. The stub server's answers are fixed, so these tests hand the app's own
@@ -56,12 +49,6 @@ public class HomeRulesTest extends AppHost {
     /** A list with no rows, so that nothing is shown. */
     private static final String NO_ROWS = "{'status':true,'msg':{'banner_list':[],'app_index':[{'name':'','app_index_detail':[]}]}}";
 
-    private HttpServer mLocal;
-    private volatile int mCode = 200;
-    private volatile String mBody = "";
-    private final AtomicInteger mAnswered = new AtomicInteger();
-    private Field mRetrofitField;
-    private Retrofit mAppRetrofit;
     private final List<String> mNotices = new ArrayList<>();
     private final List<HomeListInfo> mList = new ArrayList<>();
 
@@ -81,42 +68,28 @@ public class HomeRulesTest extends AppHost {
     };
 
     @Before
-    public void pointAppAtLocalServer() throws Exception {
-        mLocal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        mLocal.createContext("/", exchange -> {
-            byte[] body = mBody.replace('\'', '"').getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(mCode, body.length == 0 ? -1 : body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-            if (exchange.getRequestURI().getPath().equals(HOME)) {
-                mAnswered.incrementAndGet();
-            }
-        });
-        mLocal.start();
-        mRetrofitField = RetrofitManager.class.getDeclaredField("mRetrofit");
-        mRetrofitField.setAccessible(true);
-        mAppRetrofit = (Retrofit) mRetrofitField.get(RetrofitManager.getInstance());
-        mRetrofitField.set(RetrofitManager.getInstance(), mAppRetrofit.newBuilder()
-                .baseUrl("http://127.0.0.1:" + mLocal.getAddress().getPort()).build());
+    public void pointAppAtOwnServer() throws Exception {
+        useOwnServer();
         HomePresenter.getInstance().registerViewCallback(mRecorder);
     }
 
     @After
-    public void restoreApp() throws Exception {
+    public void unregister() {
         HomePresenter.getInstance().unRegisterViewCallback(mRecorder);
-        mRetrofitField.set(RetrofitManager.getInstance(), mAppRetrofit);
-        mLocal.stop(0);
+    }
+
+    /** The home answer of the own server, with ' for " in the body. */
+    private void home(int code, String body) {
+        answer(HOME, code, body.replace('\'', '"'));
     }
 
     /** Runs request against this answer; the notices it gave once answered (a second at most). */
     private List<String> notices(int code, String body, Runnable request) {
-        mCode = code;
-        mBody = body;
+        home(code, body);
         mNotices.clear();
-        int before = mAnswered.get();
+        long before = asked(HOME);
         request.run();
-        waitUntil(() -> mAnswered.get() > before);
+        waitUntil(() -> asked(HOME) > before);
         long end = System.currentTimeMillis() + 1000;
         waitUntil(() -> mNotices.size() > 1 || System.currentTimeMillis() > end);
         return new ArrayList<>(mNotices);
@@ -172,28 +145,27 @@ public class HomeRulesTest extends AppHost {
     public void feedStatesRetryAndRefresh() throws Exception {
         load(200, NO_ROWS);
         SharedPreferencesPresenter.getInstance().put("version", AppUtil.getVersionName());
-        mCode = 404;
+        home(404, "");
         MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         View home = main.getSupportFragmentManager().findFragmentByTag("main_home").getView();
         waitUntil(() -> texts(home).equals(Arrays.asList("首页", "暂无数据")));
 
         load(500, "");
         assertEquals(Arrays.asList("首页", "网络错误，点击重试"), texts(home));
-        mCode = 200;
-        mBody = "{'status':false}";
+        home(200, "{'status':false}");
         home.findViewById(R.id.network_error_tips).performClick();
         assertEquals(Arrays.asList("首页", "加载中..."), texts(home));
         waitUntil(() -> texts(home).contains("数据错误，点击重试"));
-        mBody = "{'status':true,'msg':{'banner_list':[],'app_index':[{'name':'A','app_index_detail':[{'name':'a1'}]}]}}";
+        home(200, "{'status':true,'msg':{'banner_list':[],'app_index':[{'name':'A','app_index_detail':[{'name':'a1'}]}]}}");
         home.findViewById(R.id.data_error_rl).performClick();
         waitUntil(() -> texts(home).equals(Arrays.asList("首页", "A", "a1")));
 
         // A pull reloads; its error only toasts, stops the spinner and keeps the list.
-        mCode = 500;
+        home(500, "");
         TwinklingRefreshLayout refreshLayout = home.findViewById(R.id.refreshLayout);
-        int before = mAnswered.get();
+        long before = asked(HOME);
         pull(refreshLayout);
-        waitUntil(() -> mAnswered.get() > before && "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> asked(HOME) > before && "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refreshLayout.isRefreshing());
         assertEquals(Arrays.asList("首页", "A", "a1"), texts(home));
     }
@@ -213,10 +185,10 @@ public class HomeRulesTest extends AppHost {
     @Config(qualifiers = "h1000dp")
     public void routingByIsvideo() {
         SharedPreferencesPresenter.getInstance().put("version", AppUtil.getVersionName());
-        mBody = "{'status':true,'msg':{'banner_list':[{'cate_id':'71','isvideo':0},{'cate_id':'72','isvideo':1}],'app_index':["
+        home(200, "{'status':true,'msg':{'banner_list':[{'cate_id':'71','isvideo':0},{'cate_id':'72','isvideo':1}],'app_index':["
                 + "{'name':'V','shownum':1,'show_ratio':4,'app_index_detail':[{'name':'v1','cate_id':'73','isvideo':1}]},"
                 + "{'name':'','shownum':2,'show_ratio':4,'app_index_detail':[{'name':'t0','cate_id':'74','isvideo':0},"
-                + "{'name':'t1','cate_id':'75','isvideo':1}]}]}}";
+                + "{'name':'t1','cate_id':'75','isvideo':1}]}]}}");
         MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         RecyclerView list = main.findViewById(R.id.home_page_content_list);
         waitUntil(() -> list.getChildCount() == 5);

@@ -6,12 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.sylario.app.huhuidiom.activity.MainActivity;
@@ -19,12 +14,8 @@ import com.sylario.app.huhuidiom.activity.SettingActivity;
 import com.sylario.app.huhuidiom.data.SharedPreferencesPresenter;
 import com.sylario.app.huhuidiom.utils.ToolHelper;
 import com.sylario.app.huhuidiom.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,7 +43,7 @@ public class LoginTest extends AppHost {
     }
 
     @Test
-    public void weChatLoginFillsTheMyTabAndLogoutEmptiesIt() {
+    public void weChatLoginFillsTheMyTabAndLogoutEmptiesIt() throws Exception {
         installWeChat();
         MainActivity main = openMyTab();
         TextView name = main.findViewById(R.id.my_name);
@@ -61,7 +52,7 @@ public class LoginTest extends AppHost {
 
         tapLogin(main);
         assertEquals("wechat_login", new SendAuth.Req(weChatRequest().getExtras()).state);
-        start(WXEntryActivity.class, answer(authAnswer(BaseResp.ErrCode.ERR_OK, "code-of-" + System.nanoTime()),
+        start(WXEntryActivity.class, weChatAnswer(authAnswer(BaseResp.ErrCode.ERR_OK, "code-of-" + System.nanoTime()),
                 WXEntryActivity.class));
         waitUntil(() -> !"未登录".equals(name.getText().toString()));
         StubServer.User user = server().users().get(ToolHelper.getSso_id());
@@ -81,7 +72,7 @@ public class LoginTest extends AppHost {
     }
 
     @Test
-    public void refusedAuthAndRefusedCodeStoreNothing() {
+    public void refusedAuthAndRefusedCodeStoreNothing() throws Exception {
         installWeChat();
         MainActivity main = openMyTab();
         int tokenCalls = server().requests("/sns/oauth2/access_token").size();
@@ -90,7 +81,7 @@ public class LoginTest extends AppHost {
         tapLogin(main);
         weChatRequest();
         ShadowToast.reset();
-        start(WXEntryActivity.class, answer(authAnswer(BaseResp.ErrCode.ERR_AUTH_DENIED, null), WXEntryActivity.class));
+        start(WXEntryActivity.class, weChatAnswer(authAnswer(BaseResp.ErrCode.ERR_AUTH_DENIED, null), WXEntryActivity.class));
         assertTrue(ShadowToast.showedToast("登录失败"));
         assertEquals(tokenCalls, server().requests("/sns/oauth2/access_token").size());
 
@@ -98,7 +89,7 @@ public class LoginTest extends AppHost {
         tapLogin(main);
         weChatRequest();
         ShadowToast.reset();
-        start(WXEntryActivity.class, answer(authAnswer(BaseResp.ErrCode.ERR_OK, ""), WXEntryActivity.class));
+        start(WXEntryActivity.class, weChatAnswer(authAnswer(BaseResp.ErrCode.ERR_OK, ""), WXEntryActivity.class));
         waitUntil(() -> ShadowToast.showedToast("登录失败"));
         assertEquals(tokenCalls + 1, server().requests("/sns/oauth2/access_token").size());
         for (String key : new String[] {"openid", "unionid", "icon", "sex", "nickname", "sso_id", "sign"}) {
@@ -116,9 +107,8 @@ public class LoginTest extends AppHost {
         assertTrue(ToolHelper.isNotLogin());
     }
 
-    /** Starts the app logged out (the preferences singleton outlives a test's Application) on the My tab. */
+    /** Starts the app, logged out, on the My tab. */
     private MainActivity openMyTab() {
-        SharedPreferencesPresenter.getInstance().clear();
         mMain = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         MainActivity main = mMain.get();
         main.findViewById(R.id.main_tab_my).performClick();
@@ -136,66 +126,11 @@ public class LoginTest extends AppHost {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_login).performClick();
     }
 
-    /** What the SDK last handed to the WeChat app. */
-    static Intent weChatRequest() {
-        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
-        return toWeChat;
-    }
-
     private static SendAuth.Resp authAnswer(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
         resp.state = "wechat_login";
         return resp;
-    }
-
-    /**
-     * The WeChat app's part: makes the package the SDK checks ("com.tencent.mm", signed with the
-     * certificate the SDK compares against, read from the SDK itself) visible to the package manager,
-     * with the pay entry the SDK looks up in its meta-data.
-     */
-    static void installWeChat() {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[] {new Signature(sdkWeChatCertificate())};
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        weChat.applicationInfo.metaData = new Bundle();
-        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
-                "com.tencent.mm.PayEntry");
-        shadowOf(app.getPackageManager()).installPackage(weChat);
-    }
-
-    private static String sdkWeChatCertificate() {
-        try {
-            Field field = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
-                    .getDeclaredField("WX_APP_SIGNATURE");
-            field.setAccessible(true);
-            return (String) field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * WeChat's answer as the SDK's own channel sends it to an app's entry screen: the answer's
-     * bundle, WeChat's token and the checked message fields. Returns the intent to start entry with.
-     */
-    static Intent answer(BaseResp resp, Class<?> entry) {
-        Application app = RuntimeEnvironment.getApplication();
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = entry.getName();
-        args.content = "weixin://sendresp";
-        args.launchMode = 0;
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(app, args));
-        return shadowOf(app).getNextStartedActivity();
     }
 }

@@ -30,15 +30,12 @@ import com.sylario.app.huhuidiom.activity.PlayAudioActivity;
 import com.sylario.app.huhuidiom.activity.PlayVideoActivity;
 import com.sylario.app.huhuidiom.activity.PolicyAgreementActivity;
 import com.sylario.app.huhuidiom.activity.SettingActivity;
-import com.sylario.app.huhuidiom.Api.IdiomApi;
 import com.sylario.app.huhuidiom.data.SharedPreferencesPresenter;
 import com.sylario.app.huhuidiom.model.AlbumDetail;
 import com.sylario.app.huhuidiom.model.AlbumDetailList.MsgDTO.StoryDTO;
 import com.sylario.app.huhuidiom.presenter.HistoryPresenter;
 import com.sylario.app.huhuidiom.presenter.PlayAudioPresenter;
 import com.sylario.app.huhuidiom.utils.AppUtil;
-import com.sylario.app.huhuidiom.utils.ToolHelper;
-import com.sylario.app.huhuidiom.utils.WXLoginUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,27 +43,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.ResponseBody;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-import stubserver.StubServer;
-
 /** The My tab's screens: listening history, bought albums, settings and the contact page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyScreensTest extends AppHost {
     private static final String EMPTY = "暂无数据";
 
     @Before
-    public void loggedOutAgreedAndNoHistory() {
-        SharedPreferencesPresenter.getInstance().clear();
+    public void agreedAndNoHistory() {
         SharedPreferencesPresenter.getInstance().put("version", AppUtil.getVersionName());
         HistoryPresenter.getInstance().clearHistories();
     }
 
     @Test
     public void historyListsPlayedStoriesNewestFirstAndTapPlaysThatStory() {
-        login();
+        login("my-history");
         PlayAudioPresenter.getInstance().setPlayListAndPosition(Arrays.asList(trialStory(), thirdStory()), 0, null, null);
         PlayAudioActivity player = start(PlayAudioActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -88,7 +78,7 @@ public class MyScreensTest extends AppHost {
 
     @Test
     public void aHistoryTapChecksThePurchaseOfThatStorysOwnAlbum() {
-        loginAs("my-screens-unpaid");
+        login("my-screens-unpaid");
         // The player last held the free album's detail, as after playing from album 101's page.
         AlbumDetail freeAlbum = JSON.parseObject("{status:true,msg:{id:101,vip_type:0,try_num:1}}", AlbumDetail.class);
         PlayAudioPresenter.getInstance().setPlayListAndPosition(Arrays.asList(trialStory()), 0, freeAlbum, null);
@@ -126,10 +116,10 @@ public class MyScreensTest extends AppHost {
     }
 
     @Test
-    public void boughtListShowsPaidAlbumsAndTapOpensThem() {
-        login();
-        markPaid(102);
-        markPaid(103);
+    public void boughtListShowsPaidAlbumsAndTapOpensThem() throws Exception {
+        login("my-buyer");
+        buy(102);
+        buy(103);
 
         Activity bought = open(R.id.my_buy_list, BuyAlbumActivity.class);
         RecyclerView list = bought.findViewById(R.id.bought_recycler_view);
@@ -158,7 +148,7 @@ public class MyScreensTest extends AppHost {
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        loginAs("my-screens-unpaid");
+        login("my-screens-unpaid");
         BuyAlbumActivity bought = start(BuyAlbumActivity.class, new Intent());
         waitUntil(() -> texts(bought.getWindow().getDecorView()).contains(EMPTY));
 
@@ -181,7 +171,7 @@ public class MyScreensTest extends AppHost {
         call.findViewById(R.id.head_back).performClick();
         assertTrue(call.isFinishing());
 
-        login();
+        login("my-settings");
         assertTrue(start(SettingActivity.class, new Intent()).mLoginOut.isShown());
     }
 
@@ -191,12 +181,6 @@ public class MyScreensTest extends AppHost {
         main.findViewById(R.id.main_tab_my).performClick();
         main.findViewById(row).performClick();
         return follow(main, type);
-    }
-
-    /** Logs in as a user of its own, who has bought nothing, as AppHost.login does. */
-    private static void loginAs(String code) {
-        WXLoginUtil.getWXLoginUtil().getWXLoginResult(code);
-        waitUntil(ToolHelper::isLogin);
     }
 
     private static StoryDTO trialStory() {
@@ -217,26 +201,6 @@ public class MyScreensTest extends AppHost {
         story.setIstry(id == 1001 ? 1 : 0);
         story.setFilename(server().baseUrl() + "/media/s" + id + ".wav");
         return story;
-    }
-
-    /** An order made through the app's own confirmPay, then marked paid as the test's part. */
-    private static void markPaid(int cateId) {
-        int before = server().orders().size();
-        IdiomApi.getInstance().confirmPay(String.valueOf(cateId), "0", "2", new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-            }
-        });
-        waitUntil(() -> server().orders().size() > before);
-        for (StubServer.Order order : server().orders().values()) {
-            if (order.cateId == cateId && order.ssoId.equals(ToolHelper.getSso_id())) {
-                order.payStatus = 2;
-            }
-        }
     }
 
     private static View row(RecyclerView list, String name) {

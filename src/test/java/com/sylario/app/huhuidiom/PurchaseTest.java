@@ -1,6 +1,5 @@
 package com.sylario.app.huhuidiom;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,26 +18,15 @@ import com.sylario.app.huhuidiom.activity.MainActivity;
 import com.sylario.app.huhuidiom.activity.PayActivity;
 import com.sylario.app.huhuidiom.activity.PlayAudioActivity;
 import com.sylario.app.huhuidiom.adapter.HomeAdapter;
-import com.sylario.app.huhuidiom.data.SharedPreferencesPresenter;
 import com.sylario.app.huhuidiom.model.HomeListInfo;
-import com.sylario.app.huhuidiom.service.RetrofitManager;
 import com.sylario.app.huhuidiom.utils.ToolHelper;
-import com.sylario.app.huhuidiom.utils.WXLoginUtil;
 import com.sylario.app.huhuidiom.wxapi.WXPayEntryActivity;
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Retrofit;
 import stubserver.StubServer;
 
 /** Buying the paid audio album 102 with Alipay or WeChat Pay. */
@@ -60,7 +47,7 @@ public class PurchaseTest extends AppHost {
     private AlbumDetailActivity mAlbum;
 
     @Test
-    public void theAlbumUnlocksOnlyOnAPaidAnswer() {
+    public void theAlbumUnlocksOnlyOnAPaidAnswer() throws Exception {
         PayActivity pay = openPayForAlbum102();
         assertEquals("成语故事·寓言篇", pay.mName_tv.getText().toString());
         assertEquals("共5集", pay.mIntroduction_tv.getText().toString());
@@ -73,7 +60,7 @@ public class PurchaseTest extends AppHost {
         pay.mPayGroup.check(R.id.rb_wechat_pay);
         PayReq asked = payWithWeChat(pay);
         ShadowToast.reset();
-        start(WXPayEntryActivity.class, LoginTest.answer(payAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, asked),
+        start(WXPayEntryActivity.class, weChatAnswer(payAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, asked),
                 WXPayEntryActivity.class));
         assertTrue(ShadowToast.showedToast("取消支付"));
         assertFalse(pay.isFinishing());
@@ -86,7 +73,7 @@ public class PurchaseTest extends AppHost {
         asked = payWithWeChat(pay);
         lastOrder().payStatus = 2;
         ShadowToast.reset();
-        start(WXPayEntryActivity.class, LoginTest.answer(payAnswer(BaseResp.ErrCode.ERR_OK, asked),
+        start(WXPayEntryActivity.class, weChatAnswer(payAnswer(BaseResp.ErrCode.ERR_OK, asked),
                 WXPayEntryActivity.class));
         waitUntil(pay::isFinishing);
         assertTrue(ShadowToast.showedToast("购买成功"));
@@ -98,7 +85,7 @@ public class PurchaseTest extends AppHost {
     }
 
     @Test
-    public void confirmAnswersOtherThanACompleteOrderStartNoPayment() {
+    public void confirmAnswersOtherThanACompleteOrderStartNoPayment() throws Exception {
         PayActivity pay = openPayForAlbum102();
         pay.mPayGroup.check(R.id.rb_wechat_pay);
         useOwnServer();
@@ -111,7 +98,7 @@ public class PurchaseTest extends AppHost {
                 {200, withoutPrepayId, "微信支付确认订单数据有误"},
         };
         for (Object[] c : cases) {
-            mAnswers.put(CONFIRM, new Object[] {c[0], c[1]});
+            answer(CONFIRM, (Integer) c[0], (String) c[1]);
             ShadowToast.reset();
             pay.pay_bt.performClick();
             waitUntil(() -> ShadowToast.showedToast((String) c[2]));
@@ -120,35 +107,32 @@ public class PurchaseTest extends AppHost {
     }
 
     @Test
-    public void resultPollingNotifiesOnlyAPaidOrderAndStopsAfterFiveRetries() {
+    public void resultPollingNotifiesOnlyAPaidOrderAndStopsAfterFiveRetries() throws Exception {
         PayActivity pay = openPayForAlbum102();
         pay.mPayGroup.check(R.id.rb_wechat_pay);
         useOwnServer();
-        mAnswers.put(CONFIRM, new Object[] {200, weChatOrder("own-2")});
-        mAnswers.put(RESULT, new Object[] {200, "{\"status\":true,\"msg\":{\"order_id\":\"own-2\",\"pay_status\":1}}"});
+        answer(CONFIRM, 200, weChatOrder("own-2"));
+        answer(RESULT, 200, "{\"status\":true,\"msg\":{\"order_id\":\"own-2\",\"pay_status\":1}}");
         PayReq asked = payWithWeChat(pay);
         ShadowToast.reset();
-        start(WXPayEntryActivity.class, LoginTest.answer(payAnswer(BaseResp.ErrCode.ERR_OK, asked),
+        start(WXPayEntryActivity.class, weChatAnswer(payAnswer(BaseResp.ErrCode.ERR_OK, asked),
                 WXPayEntryActivity.class));
         idleUntilQuiet(1);
         assertFalse(pay.isFinishing());
         assertFalse(ShadowToast.showedToast("购买成功"));
-        assertFalse(mHits.contains("/huhuapi/stories/cateDetail.html"));
+        assertEquals(0, asked("/huhuapi/stories/cateDetail.html"));
 
-        mAnswers.put(RESULT, new Object[] {500, ""});
-        start(WXPayEntryActivity.class, LoginTest.answer(payAnswer(BaseResp.ErrCode.ERR_OK, asked),
+        answer(RESULT, 500, "");
+        start(WXPayEntryActivity.class, weChatAnswer(payAnswer(BaseResp.ErrCode.ERR_OK, asked),
                 WXPayEntryActivity.class));
         idleUntilQuiet(1 + 6);
         assertFalse(pay.isFinishing());
     }
 
     /** Logs in a user of its own, opens album 102 from the home feed, taps buy and follows to PayActivity. */
-    private PayActivity openPayForAlbum102() {
-        LoginTest.installWeChat();
-        SharedPreferencesPresenter.getInstance().clear();
-        WXLoginUtil.getWXLoginUtil().setOnWeChatLoginListener(null);
-        WXLoginUtil.getWXLoginUtil().getWXLoginResult("buyer-" + System.nanoTime());
-        waitUntil(ToolHelper::isLogin);
+    private PayActivity openPayForAlbum102() throws Exception {
+        installWeChat();
+        login("buyer-" + System.nanoTime());
 
         MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         RecyclerView feed = main.findViewById(R.id.home_page_content_list);
@@ -185,7 +169,7 @@ public class PurchaseTest extends AppHost {
         pay.pay_bt.performClick();
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         PayReq req = new PayReq();
-        req.fromBundle(LoginTest.weChatRequest().getExtras());
+        req.fromBundle(weChatRequest().getExtras());
         return req;
     }
 
@@ -208,49 +192,6 @@ public class PurchaseTest extends AppHost {
         return last;
     }
 
-    // ---- A server of the test's own, for answers the stub server never gives.
-
-    private final Map<String, Object[]> mAnswers = new ConcurrentHashMap<>();
-    private final List<String> mHits = new CopyOnWriteArrayList<>();
-    private HttpServer mOwnServer;
-    private Retrofit mAppRetrofit;
-
-    /**
-     * Points the app's Retrofit (same client and interceptor) at a local server that answers each
-     * path from mAnswers ({code, body}) and records it in mHits; @After points it back.
-     */
-    private void useOwnServer() {
-        try {
-            mOwnServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            mOwnServer.createContext("/", exchange -> {
-                mHits.add(exchange.getRequestURI().getPath());
-                Object[] answer = mAnswers.getOrDefault(exchange.getRequestURI().getPath(), new Object[] {404, ""});
-                byte[] body = ((String) answer[1]).getBytes(UTF_8);
-                exchange.sendResponseHeaders((Integer) answer[0], body.length == 0 ? -1 : body.length);
-                exchange.getResponseBody().write(body);
-                exchange.close();
-            });
-            mOwnServer.start();
-            Field retrofit = RetrofitManager.class.getDeclaredField("mRetrofit");
-            retrofit.setAccessible(true);
-            mAppRetrofit = (Retrofit) retrofit.get(RetrofitManager.getInstance());
-            retrofit.set(RetrofitManager.getInstance(), mAppRetrofit.newBuilder()
-                    .baseUrl("http://127.0.0.1:" + mOwnServer.getAddress().getPort()).build());
-        } catch (IOException | ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @After
-    public void pointBackAtTheStubServer() throws ReflectiveOperationException {
-        if (mOwnServer != null) {
-            Field retrofit = RetrofitManager.class.getDeclaredField("mRetrofit");
-            retrofit.setAccessible(true);
-            retrofit.set(RetrofitManager.getInstance(), mAppRetrofit);
-            mOwnServer.stop(0);
-        }
-    }
-
     private static String weChatOrder(String orderId) {
         return "{\"status\":true,\"msg\":{\"response\":{\"msg\":{\"appid\":\"wx-app\",\"partnerid\":\"1900\","
                 + "\"prepayid\":\"wx-prepay\",\"package\":\"Sign=WXPay\",\"noncestr\":\"nonce\","
@@ -259,9 +200,9 @@ public class PurchaseTest extends AppHost {
 
     /** Waits until the result path was asked count times, then a while longer to see no more come. */
     private void idleUntilQuiet(int count) {
-        waitUntil(() -> mHits.stream().filter(RESULT::equals).count() >= count);
+        waitUntil(() -> asked(RESULT) >= count);
         long end = System.currentTimeMillis() + 500;
         waitUntil(() -> System.currentTimeMillis() > end);
-        assertEquals(count, mHits.stream().filter(RESULT::equals).count());
+        assertEquals(count, asked(RESULT));
     }
 }

@@ -24,13 +24,9 @@ import com.sylario.app.huhuidiom.model.AlbumDetailList.MsgDTO.StoryDTO;
 import com.sylario.app.huhuidiom.model.HomeListInfo;
 import com.sylario.app.huhuidiom.model.HomeModel.MsgDTO.AppIndexDTO.AppIndexDetailDTO;
 import com.sylario.app.huhuidiom.presenter.PlayVideoPresenter;
-import com.sylario.app.huhuidiom.service.RetrofitManager;
 import com.sylario.app.huhuidiom.utils.AppUtil;
-import com.sylario.app.huhuidiom.utils.ToolHelper;
-import com.sylario.app.huhuidiom.utils.WXLoginUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -42,15 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** Job 5: the video album (PlayVideoActivity, VideoAdapter, AGVideo). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest extends AppHost {
 
     @Test
     public void feedItemOpensVideoAlbumAtItsStoryAndNextWraps() throws Exception {
-        loginAndBuy("video-feed");
+        login("video-feed");
+        buy(103);
         SharedPreferencesPresenter.getInstance().put("version", AppUtil.getVersionName());   // privacy agreed
         MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         RecyclerView feed = main.findViewById(R.id.home_page_content_list);
@@ -84,7 +79,7 @@ public class VideoTest extends AppHost {
         assertTrue(dialogTexts().contains("登录后才能收听完整内容"));
         assertPlaying(video, "叶公好龙", "v3001");
 
-        loginAs("video-gate");
+        login("video-gate");
         tapVideoItem(video, 1);
         assertTrue(dialogTexts().contains("购买后即可收听完整专辑"));
         assertPlaying(video, "叶公好龙", "v3001");
@@ -92,7 +87,7 @@ public class VideoTest extends AppHost {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_login).performClick();
         ShadowActivity.IntentForResult pay = shadowOf(video).getNextStartedActivityForResult();
         assertEquals(PayActivity.class.getName(), pay.intent.getComponent().getClassName());
-        buy();
+        buy(103);
         shadowOf(video).receiveResult(pay.intent, 1, null);
         waitUntil(() -> video.mVideoPlay.jzDataSource.getCurrentUrl().toString().endsWith("v3002.mp4"));
         assertPlaying(video, "自相矛盾", "v3002");
@@ -100,7 +95,6 @@ public class VideoTest extends AppHost {
 
     @Test
     public void videoAdapterLockBadgeAndSelection() throws Exception {
-        logout();
         VideoAdapter adapter = new VideoAdapter();
         adapter.setData(stories(1, 1, 0, 0));
         adapter.setAlbumDetail(album(1, 0));
@@ -114,7 +108,7 @@ public class VideoTest extends AppHost {
         adapter.setAlbumDetail(album(0, 0));
         assertEquals(View.GONE, bind(adapter, 1).mVipTypeIv.getVisibility());
         assertEquals(View.VISIBLE, bind(adapter, 1).video_play_lock.getVisibility());   // free, logged out
-        loginAs("video-adapter");
+        login("video-adapter");
         assertEquals(View.GONE, bind(adapter, 1).video_play_lock.getVisibility());
 
         adapter.reloadData(2);
@@ -153,7 +147,6 @@ public class VideoTest extends AppHost {
     }
 
     private PlayVideoActivity openAlbum103() {
-        logout();
         AppIndexDetailDTO detail = new AppIndexDetailDTO();
         detail.setCate_id("103");
         detail.setOpentype("cate");
@@ -214,37 +207,4 @@ public class VideoTest extends AppHost {
         return holder;
     }
 
-    /** The preferences outlive a test (their presenter is an app singleton): log out as settings do. */
-    private static void logout() {
-        SharedPreferencesPresenter.getInstance().remove("sso_id");
-        SharedPreferencesPresenter.getInstance().remove("sign");
-    }
-
-    /**
-     * Logs in as the WeChat user of this code: a user of this class's own, whom no other test's
-     * purchase reaches (AppHost.login() is one user for all tests).
-     */
-    private static void loginAs(String code) {
-        logout();
-        WXLoginUtil.getWXLoginUtil().getWXLoginResult(code);
-        waitUntil(ToolHelper::isLogin);
-    }
-
-    /** Orders album 103 through the app's confirmPay call and marks the order paid. */
-    private static void buy() throws Exception {
-        Map<String, Object> params = new HashMap<>();
-        params.put("cate_id", "103");
-        params.put("pay_method", "2");
-        RetrofitManager.getInstance().getApiWithRetrofit().confirmPay(params).execute();
-        for (StubServer.Order order : server().orders().values()) {
-            if (order.cateId == 103 && order.ssoId.equals(ToolHelper.getSso_id())) {
-                order.payStatus = 2;
-            }
-        }
-    }
-
-    private static void loginAndBuy(String code) throws Exception {
-        loginAs(code);
-        buy();
-    }
 }
