@@ -307,9 +307,9 @@ public class PlayAudioActivity extends BaseActivity implements IPlayCallback {
         // 更新进度条的进度
         String totalDuration;
         String currentDuration;
-        // Values are milliseconds, and the hour format is used only above 3,600,000. For example,
+        // Values are milliseconds, and the hour format is used from 3,600,000 on. For example,
         // 3,725,000 shows as 01:02:05 and 125,000 shows as 02:05.
-        if (total > 1000 * 60 * 60) {
+        if (total >= 1000 * 60 * 60) {
             // 小时格式
             totalDuration = mHourFormat.format(total);
             currentDuration = mHourFormat.format(currentProgress);

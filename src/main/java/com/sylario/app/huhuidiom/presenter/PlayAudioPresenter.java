@@ -428,7 +428,8 @@ public class PlayAudioPresenter implements IPlayerPresenter, OnPlayProgressListe
     /**
      * A non-empty storyList replaces the playlist. Otherwise a single story with a URL is played
      * on its own, and the album list is fetched to build the playlist around it. A missing
-     * albumDetail is fetched without starting playback.
+     * albumDetail is fetched without starting playback; until it arrives the checks use the
+     * story's own vip_type, not an earlier album's detail.
      */
     public void setPlayListAndPosition(List<AlbumDetailList.MsgDTO.StoryDTO> storyList, int
             position, AlbumDetail albumDetail, AlbumDetailList.MsgDTO.StoryDTO story) {
@@ -444,9 +445,8 @@ public class PlayAudioPresenter implements IPlayerPresenter, OnPlayProgressListe
         } else {
             ToastUtil.showToast("音频链接为空");
         }
-        if (albumDetail != null) {
-            mAlbumDetail = albumDetail;
-        } else {
+        mAlbumDetail = albumDetail;
+        if (albumDetail == null) {
             getAlbumDetailFromType(GetAlbumDetailFromType.DEFAULT);
         }
     }
@@ -456,9 +456,16 @@ public class PlayAudioPresenter implements IPlayerPresenter, OnPlayProgressListe
             isPlayListSet = true;
             list.clear();
             mStoryDTOList.clear();
+            // position indexes storyList, whose stories without a file are dropped below: each
+            // one before it moves it back by one.
+            for (int i = Math.min(position, storyList.size()) - 1; i >= 0; i--) {
+                if (TextUtils.isEmpty(storyList.get(i).getFilename()) && TextUtils.isEmpty(storyList.get(i).getOutfilename())) {
+                    position--;
+                }
+            }
             for (AlbumDetailList.MsgDTO.StoryDTO dto : storyList) {
-                // Stories with neither filename nor outfilename are dropped, so position indexes
-                // the filtered list and list stays aligned index for index with mStoryDTOList.
+                // Stories with neither filename nor outfilename are dropped, so list stays aligned
+                // index for index with mStoryDTOList.
                 if (!TextUtils.isEmpty(dto.getFilename()) || !TextUtils.isEmpty(dto.getOutfilename())) {
                     list.add(Story2SongInfo(dto));
                     mStoryDTOList.add(dto);
