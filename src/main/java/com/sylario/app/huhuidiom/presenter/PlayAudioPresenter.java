@@ -458,9 +458,16 @@ public class PlayAudioPresenter implements IPlayerPresenter, OnPlayProgressListe
             isPlayListSet = true;
             list.clear();
             mStoryDTOList.clear();
+            // position indexes storyList, whose stories without a file are dropped below: each
+            // one before it moves it back by one.
+            for (int i = Math.min(position, storyList.size()) - 1; i >= 0; i--) {
+                if (TextUtils.isEmpty(storyList.get(i).getFilename()) && TextUtils.isEmpty(storyList.get(i).getOutfilename())) {
+                    position--;
+                }
+            }
             for (AlbumDetailList.MsgDTO.StoryDTO dto : storyList) {
-                // Stories with neither filename nor outfilename are dropped, so position indexes
-                // the filtered list and list stays aligned index for index with mStoryDTOList.
+                // Stories with neither filename nor outfilename are dropped, so list stays aligned
+                // index for index with mStoryDTOList.
                 if (!TextUtils.isEmpty(dto.getFilename()) || !TextUtils.isEmpty(dto.getOutfilename())) {
                     list.add(Story2SongInfo(dto));
                     mStoryDTOList.add(dto);
