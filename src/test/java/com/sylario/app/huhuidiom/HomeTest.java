@@ -98,6 +98,9 @@ public class HomeTest extends AppHost {
         waitUntil(() -> server().requests(DETAIL).size() > details && server().requests(STORIES).size() > stories);
         assertEquals("101", last(DETAIL).get("cate_id"));
         assertEquals("101", last(STORIES).get("cate_id"));
+        // Every form POST carries the common fields CommonParamInterceptor adds.
+        assertTrue(last(DETAIL).keySet().containsAll(Arrays.asList("device_name", "ident", "os", "channel",
+                "sign", "uuid", "timestamp", "sso_id")));
     }
 
     private static String linkText(Spanned text, ClickableSpan link) {
