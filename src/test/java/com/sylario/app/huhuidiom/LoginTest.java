@@ -72,7 +72,7 @@ public class LoginTest extends AppHost {
     }
 
     @Test
-    public void refusedAuthAndRefusedCodeStoreNothing() throws Exception {
+    public void refusedAuthCodeAndLoginStoreNothing() throws Exception {
         installWeChat();
         MainActivity main = openMyTab();
         int tokenCalls = server().requests("/sns/oauth2/access_token").size();
@@ -92,6 +92,16 @@ public class LoginTest extends AppHost {
         start(WXEntryActivity.class, weChatAnswer(authAnswer(BaseResp.ErrCode.ERR_OK, ""), WXEntryActivity.class));
         waitUntil(() -> ShadowToast.showedToast("登录失败"));
         assertEquals(tokenCalls + 1, server().requests("/sns/oauth2/access_token").size());
+
+        // The app server refuses the login that WeChat's sign-in allowed.
+        useOwnServer();
+        answer("/huhuapi/Newstartup/wechatLogin.html", 200, "{\"status\":false}");
+        tapLogin(main);
+        weChatRequest();
+        ShadowToast.reset();
+        start(WXEntryActivity.class, weChatAnswer(authAnswer(BaseResp.ErrCode.ERR_OK, "code-refused"), WXEntryActivity.class));
+        waitUntil(() -> ShadowToast.showedToast("登录失败"));
+        assertEquals(1, asked("/huhuapi/Newstartup/wechatLogin.html"));
         for (String key : new String[] {"openid", "unionid", "icon", "sex", "nickname", "sso_id", "sign"}) {
             assertFalse(key, SharedPreferencesPresenter.getInstance().contains(key));
         }
