@@ -64,7 +64,7 @@ public class PayActivity extends BaseActivity implements IPayCallback {
 
     @Override
     protected void initView() {
-        mPayGroup.check(aLiPay_bt.getId());
+        // Alipay is checked by the layout (rg_pay's checkedButton).
     }
 
     @Override
