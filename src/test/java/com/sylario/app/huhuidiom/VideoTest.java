@@ -1,6 +1,7 @@
 package com.sylario.app.huhuidiom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.JZMediaSystem;
+import cn.jzvd.Jzvd;
 
 import com.sylario.app.huhuidiom.activity.MainActivity;
 import com.sylario.app.huhuidiom.activity.PayActivity;
@@ -91,6 +93,46 @@ public class VideoTest extends AppHost {
         shadowOf(video).receiveResult(pay.intent, 1, null);
         waitUntil(() -> video.mVideoPlay.jzDataSource.getCurrentUrl().toString().endsWith("v3002.mp4"));
         assertPlaying(video, "自相矛盾", "v3002");
+    }
+
+    @Test
+    public void fullscreenNextOntoLockedItemLeavesFullscreenForTheGate() throws Exception {
+        PlayVideoActivity video = openAlbum103();
+        video.mVideoPlay.fullscreenButton.performClick();
+        assertEquals(View.INVISIBLE, video.mNextIv.getVisibility());
+        controllerNext(video).performClick();
+        assertTrue(dialogTexts().contains("登录后才能收听完整内容"));
+        assertInLayout(video);
+    }
+
+    @Test
+    public void fullscreenNextOntoPlayableItemThenBackReturnsPlayerToLayout() throws Exception {
+        login("video-fullscreen");
+        buy(103);
+        PlayVideoActivity video = openAlbum103();
+        video.mVideoPlay.fullscreenButton.performClick();
+        controllerNext(video).performClick();
+        assertPlaying(video, "自相矛盾", "v3002");
+        assertEquals(Jzvd.SCREEN_FULLSCREEN, video.mVideoPlay.screen);
+        video.onBackPressed();
+        assertInLayout(video);
+        assertEquals(false, video.isFinishing());
+    }
+
+    /** The "下一集" that AGVideo puts in the controller's bottom bar. */
+    private static View controllerNext(PlayVideoActivity video) {
+        ArrayList<View> found = new ArrayList<>();
+        video.mVideoPlay.bottomContainer.findViewsWithText(found, "下一集", View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    /** The player is back in its place in the layout, with back, last and next shown. */
+    private static void assertInLayout(PlayVideoActivity video) {
+        assertEquals(Jzvd.SCREEN_NORMAL, video.mVideoPlay.screen);
+        assertSame(video.mVideoPlay, video.findViewById(R.id.video_play));
+        for (View side : new View[] {video.backIv, video.mLastIv, video.mNextIv}) {
+            assertEquals(View.VISIBLE, side.getVisibility());
+        }
     }
 
     @Test

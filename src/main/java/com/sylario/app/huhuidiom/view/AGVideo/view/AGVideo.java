@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import cn.jzvd.JzvdStd;
 
+import java.util.LinkedList;
+
 /**
  * JzvdStd with a listener for the playing screen: progress ticks, the end of a seek, fullscreen
  * changes and a "下一集" button in the controller's bottom bar.
@@ -85,6 +87,18 @@ public class AGVideo extends JzvdStd {
             long playTime = seekBar.getProgress() * getDuration() / 100;
             mJzVideoListener.onStopTrackingTouch(playTime);
         }
+    }
+
+    /**
+     * The library prepares a changed URL through releaseAllVideos, which also empties
+     * CONTAINER_LIST, the parents that gotoNormalScreen puts a fullscreen player back into. They are
+     * kept, so an item change made in fullscreen can still leave it.
+     */
+    @Override
+    public void onStatePreparingChangeUrl() {
+        LinkedList<ViewGroup> containers = new LinkedList<>(CONTAINER_LIST);
+        super.onStatePreparingChangeUrl();
+        CONTAINER_LIST.addAll(containers);
     }
 
     @Override
