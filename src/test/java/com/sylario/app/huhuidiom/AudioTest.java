@@ -92,8 +92,12 @@ public class AudioTest extends AppHost {
         play(1200);
         assertEquals("守株待兔", title(player));
         assertEquals(Arrays.asList("00:01", "00:03"), times(player));
+        // The drag to 0 holds while the player's progress goes on, and is where the seek goes.
+        var seek = shadowOf(player.mSeekBar).getOnSeekBarChangeListener();
+        seek.onStartTrackingTouch(player.mSeekBar);
         player.mSeekBar.setProgress(0);
-        shadowOf(player.mSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(player.mSeekBar);
+        play(1000);
+        seek.onStopTrackingTouch(player.mSeekBar);
         play(1000);
         assertEquals(Arrays.asList("00:00", "00:03"), times(player));
 

@@ -122,14 +122,16 @@ public class HomeRulesTest extends AppHost {
         assertEquals(Arrays.asList("5 banner " + ScreenUtil.dp2px(162), "1 A true 0", "2 a1 " + one / 2, "4  " + one / 2,
                 "3 b1 " + two, "3 b2 " + two, "1 C false 0", "3 c1 " + two / 4, "1 D false 0", "2 d1 " + one), rows);
 
-        // An empty app_index delivers nothing, banners or not.
-        assertEquals(Arrays.asList("loading"), load(200, "{'status':true,'msg':{'banner_list':[{'cate_id':'9'}],'app_index':[]}}"));
+        // Banners with no sections are delivered too.
+        assertEquals(Arrays.asList("loading", "list"), load(200, "{'status':true,'msg':{'banner_list':[{'cate_id':'9'}],'app_index':[]}}"));
+        assertEquals(5, mList.get(0).getCurrentType());
     }
 
     @Test
     public void answerMapping() {
         assertEquals(Arrays.asList("loading", "list"), load(200, NO_ROWS));
         assertEquals(Arrays.asList("loading", "dataError"), load(200, "{'status':false}"));
+        assertEquals(Arrays.asList("loading", "dataError"), load(200, "<html>"));
         assertEquals(Arrays.asList("loading", "error SERVICE_ERROR"), load(500, ""));
         assertEquals(Arrays.asList("loading", "error TIMEOUT"), load(408, ""));
         assertEquals(Arrays.asList("loading", "empty"), load(404, ""));

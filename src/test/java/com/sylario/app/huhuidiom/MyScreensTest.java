@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -30,9 +31,14 @@ import com.sylario.app.huhuidiom.activity.PlayAudioActivity;
 import com.sylario.app.huhuidiom.activity.PlayVideoActivity;
 import com.sylario.app.huhuidiom.activity.PolicyAgreementActivity;
 import com.sylario.app.huhuidiom.activity.SettingActivity;
+import com.sylario.app.huhuidiom.adapter.BoughtAlbumAdapter;
+import com.sylario.app.huhuidiom.adapter.HistoryAdapter;
+import com.sylario.app.huhuidiom.adapter.StoryListAdapter;
+import com.sylario.app.huhuidiom.adapter.VideoAdapter;
 import com.sylario.app.huhuidiom.data.SharedPreferencesPresenter;
 import com.sylario.app.huhuidiom.model.AlbumDetail;
 import com.sylario.app.huhuidiom.model.AlbumDetailList.MsgDTO.StoryDTO;
+import com.sylario.app.huhuidiom.model.BoughtAlbumModel;
 import com.sylario.app.huhuidiom.presenter.HistoryPresenter;
 import com.sylario.app.huhuidiom.presenter.PlayAudioPresenter;
 import com.sylario.app.huhuidiom.utils.AppUtil;
@@ -181,6 +187,28 @@ public class MyScreensTest extends AppHost {
         main.findViewById(R.id.main_tab_my).performClick();
         main.findViewById(row).performClick();
         return follow(main, type);
+    }
+
+    /** The list adapters of history, bought albums, an album's stories and videos. */
+    @Test
+    public void listAdaptersKeepAListHandedToThemAgain() {
+        HistoryAdapter history = new HistoryAdapter();
+        List<StoryDTO> played = new ArrayList<>(Arrays.asList(trialStory(), thirdStory()));
+        history.setData(played);
+        history.setData(played);
+        StoryListAdapter album = new StoryListAdapter();
+        List<StoryDTO> stories = new ArrayList<>(played);
+        album.setData(stories);
+        album.setData(stories);
+        VideoAdapter videos = new VideoAdapter();
+        videos.setData(stories);
+        videos.setData(stories);
+        BoughtAlbumAdapter bought = new BoughtAlbumAdapter();
+        List<BoughtAlbumModel.MsgDTO> paid = new ArrayList<>(Arrays.asList(new BoughtAlbumModel.MsgDTO()));
+        bought.setData(paid);
+        bought.setData(paid);
+        assertEquals(Arrays.asList(2, 2, 2, 1), Arrays.asList(history.getItemCount(),
+                album.getItemCount(), videos.getItemCount(), bought.getItemCount()));
     }
 
     private static StoryDTO trialStory() {

@@ -100,9 +100,26 @@ public class VideoTest extends AppHost {
         PlayVideoActivity video = openAlbum103();
         video.mVideoPlay.fullscreenButton.performClick();
         assertEquals(View.INVISIBLE, video.mNextIv.getVisibility());
+        Object media = video.mVideoPlay.mediaInterface;
         controllerNext(video).performClick();
         assertTrue(dialogTexts().contains("登录后才能收听完整内容"));
         assertInLayout(video);
+        assertSame(media, video.mVideoPlay.mediaInterface);   // the trial item is not started again
+    }
+
+    @Test
+    public void detailThatIsNoJsonShowsDataErrorAndNextWaitsForTheList() throws Exception {
+        useOwnServer();
+        answer("/huhuapi/stories/cateDetail.html", 200, "<html>");
+        PlayVideoPresenter.getInstance().setTargetAlbum(target103());
+        PlayVideoActivity video = start(PlayVideoActivity.class, new Intent());
+        waitUntil(() -> texts(video.getWindow().getDecorView()).contains("数据错误，点击重试"));
+        controllerNext(video).performClick();
+        // A target without its list detail: the retry asks nothing.
+        PlayVideoPresenter.getInstance().setTargetAlbum(new HomeListInfo());
+        video.findViewById(R.id.data_error_rl).performClick();
+        waitUntil(() -> true);
+        assertEquals(1, asked("/huhuapi/stories/cateDetail.html"));
     }
 
     @Test
@@ -189,16 +206,20 @@ public class VideoTest extends AppHost {
     }
 
     private PlayVideoActivity openAlbum103() {
+        PlayVideoPresenter.getInstance().setTargetAlbum(target103());
+        PlayVideoActivity video = start(PlayVideoActivity.class, new Intent());
+        waitUntil(() -> video.mVideoTv.getText().length() > 0);
+        return video;
+    }
+
+    private static HomeListInfo target103() {
         AppIndexDetailDTO detail = new AppIndexDetailDTO();
         detail.setCate_id("103");
         detail.setOpentype("cate");
         detail.setOpenvar("103");
         HomeListInfo target = new HomeListInfo();
         target.setListDetail(detail);
-        PlayVideoPresenter.getInstance().setTargetAlbum(target);
-        PlayVideoActivity video = start(PlayVideoActivity.class, new Intent());
-        waitUntil(() -> video.mVideoTv.getText().length() > 0);
-        return video;
+        return target;
     }
 
     private static void assertPlaying(PlayVideoActivity video, String title, String file) {

@@ -320,9 +320,12 @@ public class PlayAudioActivity extends BaseActivity implements IPlayCallback {
         }
         startTimeTv.setText(currentDuration);
         totalTimeTv.setText(totalDuration);
-        // SeekBar takes ints in the same millisecond units that seekTo later receives.
+        // SeekBar takes ints in the same millisecond units that seekTo later receives. While the
+        // user drags, the thumb stays where the finger put it.
         mSeekBar.setMax((int) total);
-        mSeekBar.setProgress((int) currentProgress);
+        if (!mIsUserTouch) {
+            mSeekBar.setProgress((int) currentProgress);
+        }
     }
 
     @Override

@@ -568,7 +568,6 @@ public class PlayVideoActivity extends BaseActivity implements IPlayVideoCallbac
     public void nextClick() {
         // Report time for the current item before switching.
         staticPlayTime();
-        mVideoPlay.changeUrl(new JZDataSource(this.mAlbumDetailList.get(currentIndex).getFilename(), ""), 0);
         if (mAlbumDetailList != null && mAlbumDetailList.size() > 0) {
             // Same wrap-around as the "next" button.
             if (currentIndex >= mAlbumDetailList.size() - 1) {

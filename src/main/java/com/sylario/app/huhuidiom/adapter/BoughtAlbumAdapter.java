@@ -60,11 +60,9 @@ public class BoughtAlbumAdapter extends RecyclerView.Adapter<BoughtAlbumAdapter.
 
     /**
      * Keeps the given list itself as backing data, with no copy made. The list must be non-null,
-     * or the item count throws. The next call clears this same list, so the caller's list is
-     * emptied too.
+     * or the item count throws.
      */
     public void setData(List<BoughtAlbumModel.MsgDTO> list) {
-        mDates.clear();
         mDates = list;
         notifyDataSetChanged();
     }

@@ -60,11 +60,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.InnerVie
 
     /**
      * Adopts the caller's list without copying it. Later changes to that list appear only after
-     * another notify. A null list makes the item count throw. The next call clears the list passed
-     * here.
+     * another notify. A null list makes the item count throw.
      */
     public void setData(List<AlbumDetailList.MsgDTO.StoryDTO> tracks) {
-        mDates.clear();
         mDates = tracks;
         notifyDataSetChanged();
     }

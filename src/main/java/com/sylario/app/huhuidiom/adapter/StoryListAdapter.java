@@ -113,10 +113,9 @@ public class StoryListAdapter extends RecyclerView.Adapter<StoryListAdapter.Inne
   }
 
   /**
-   * The adapter keeps the passed list itself. The previous list is cleared before it is replaced.
+   * The adapter keeps the passed list itself. The previous list is replaced, not cleared.
    */
   public void setData(List<AlbumDetailList.MsgDTO.StoryDTO> story) {
-    mData.clear();
     mData = story;
     notifyDataSetChanged();
   }

@@ -158,7 +158,6 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.InnerVideoHo
     // A null or empty list is ignored, so the previous entries stay.
     if (storyList != null && storyList.size() > 0) {
 
-      mDates.clear();
       mDates = storyList;
 
       notifyDataSetChanged();

@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.sylario.app.huhuidiom.Api.IdiomApi;
 import com.sylario.app.huhuidiom.R;
@@ -123,6 +124,8 @@ public class BriefFragment extends BaseFragment {
                             // A failed body read is treated like an empty reply.
                             handlerAlbumDetailEmpty();
                             e.printStackTrace();
+                        } catch (JSONException e) {
+                            handlerDataError();
                         }
                     } else if (response.code() == 500 || response.code() == 502 || response.code() == 504 || response.code() == 503 || response.code() == 504) {
                         handlerAlbumDetailError(Constants.HttpStateCode.SERVICE_ERROR);

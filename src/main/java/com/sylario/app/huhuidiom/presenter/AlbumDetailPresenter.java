@@ -3,6 +3,7 @@ package com.sylario.app.huhuidiom.presenter;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.sylario.app.huhuidiom.Api.IdiomApi;
 import com.sylario.app.huhuidiom.interfaces.IAlbumDetailCallback;
@@ -98,6 +99,8 @@ public class AlbumDetailPresenter implements IAlbumDetailPresenter {
                     } catch (IOException e) {
                         handlerAlbumDetailEmpty();
                         e.printStackTrace();
+                    } catch (JSONException e) {
+                        handlerDataError();
                     }
                 } else if (response.code() == 500 || response.code() == 502 || response.code() == 504 || response.code() == 503 || response.code() == 504) {
                     handlerAlbumDetailError(Constants.HttpStateCode.SERVICE_ERROR);

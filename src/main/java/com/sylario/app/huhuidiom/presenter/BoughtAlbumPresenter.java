@@ -1,6 +1,7 @@
 package com.sylario.app.huhuidiom.presenter;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.sylario.app.huhuidiom.Api.IdiomApi;
 import com.sylario.app.huhuidiom.interfaces.IBoughtAlbumCallback;
@@ -77,6 +78,8 @@ public class BoughtAlbumPresenter implements IBoughtAlbumPresenter {
                     } catch (IOException e) {
                         handlerEmpty();
                         e.printStackTrace();
+                    } catch (JSONException e) {
+                        handlerDataError();
                     }
                 } else if (response.code() == 408) {
                     // 请求超时

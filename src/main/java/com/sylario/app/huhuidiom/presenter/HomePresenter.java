@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.sylario.app.huhuidiom.interfaces.IHomeCallback;
 import com.sylario.app.huhuidiom.interfaces.IHomePresenter;
@@ -94,6 +95,8 @@ public class HomePresenter implements IHomePresenter {
                     } catch (IOException e) {
                         handlerEmpty();
                         e.printStackTrace();
+                    } catch (JSONException e) {
+                        handlerDataError();
                     }
                 }else if (response.code()==408){
                     handlerError(Constants.HttpStateCode.TIMEOUT);
@@ -232,13 +235,13 @@ public class HomePresenter implements IHomePresenter {
                         }
                     }
                 }
-                // The list is stored and delivered only when app_index is non-empty. With an empty
-                // app_index nothing is sent, even if banners exist.
-                currentRecommend=homeListInfos;
-                if (mCallbacks!=null){
-                    for (IHomeCallback callback: mCallbacks){
-                        callback.onHomeListLoaded(homeListInfos);
-                    }
+            }
+            // The list is stored and delivered with or without sections, so banners alone still
+            // show.
+            currentRecommend=homeListInfos;
+            if (mCallbacks!=null){
+                for (IHomeCallback callback: mCallbacks){
+                    callback.onHomeListLoaded(homeListInfos);
                 }
             }
         }else{

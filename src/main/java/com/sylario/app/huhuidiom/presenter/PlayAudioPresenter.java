@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lzx.starrysky.OnPlayProgressListener;
 import com.lzx.starrysky.OnPlayerEventListener;
@@ -511,6 +512,8 @@ public class PlayAudioPresenter implements IPlayerPresenter, OnPlayProgressListe
                     } catch (IOException e) {
                         handlerAlbumDetailListEmpty();
                         e.printStackTrace();
+                    } catch (JSONException e) {
+                        handlerListDataError();
                     }
 
                 } else if (response.code() == 500 || response.code() == 502 || response.code() == 504 || response.code() == 503 || response.code() == 504) {
@@ -594,6 +597,8 @@ public class PlayAudioPresenter implements IPlayerPresenter, OnPlayProgressListe
                         } catch (IOException e) {
                             handlerAlbumDetailEmpty();
                             e.printStackTrace();
+                        } catch (JSONException e) {
+                            handlerDataError();
                         }
 
                     } else if (response.code() == 500 || response.code() == 502 || response.code() == 504 || response.code() == 503 || response.code() == 504) {

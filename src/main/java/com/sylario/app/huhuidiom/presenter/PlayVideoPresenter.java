@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.sylario.app.huhuidiom.Api.IdiomApi;
 import com.sylario.app.huhuidiom.interfaces.IPlayVideoCallback;
@@ -74,14 +75,15 @@ public class PlayVideoPresenter implements IPlayVideoPresenter {
      */
     @Override
     public void getAlbumDetail(boolean isFirst ,int currentIndex) {
-        if( homeListInfo == null || homeListInfo.getListDetail().getCate_id() == null) return;
+        if( homeListInfo == null || homeListInfo.getListDetail() == null || homeListInfo.getListDetail().getCate_id() == null) return;
         String cateId = homeListInfo.getListDetail().getCate_id();
         int isVideo = 0;
         IdiomApi.getInstance().getAlbumDetail(cateId , isVideo , new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // 200 with status true loads the detail and then the list. 200 with a false or
-                // missing status calls onDataError. An empty body or a read failure calls onEmpty.
+                // missing status, or a body that is not JSON, calls onDataError. An empty body or
+                // a read failure calls onEmpty.
                 // The listed 5xx codes call onError(SERVICE_ERROR). Any other code calls onEmpty.
                 // A transport failure calls onError(NETWORK_ERROR).
                 if( response.code() == 200 ){
@@ -104,6 +106,8 @@ public class PlayVideoPresenter implements IPlayVideoPresenter {
                     }catch(IOException e){
                         handlerAlbumDetailEmpty();
                         e.printStackTrace();
+                    }catch(JSONException e){
+                        handlerDataError();
                     }
                 }else if( response.code() == 500
                           || response.code() == 502
@@ -125,7 +129,7 @@ public class PlayVideoPresenter implements IPlayVideoPresenter {
     }
 
     /**
-     * Second step of the load, started from handlerAlbumDetail. Unlike the detail request, it also
+     * Second step of the load, started from handlerAlbumDetail. Like the detail request, it
      * guards against a null list detail.
      */
     public void getAlbumList(boolean isFirst ,int currentIndex) {
@@ -152,6 +156,8 @@ public class PlayVideoPresenter implements IPlayVideoPresenter {
                     }catch(IOException e){
                         handlerAlbumDetailListEmpty();
                         e.printStackTrace();
+                    }catch(JSONException e){
+                        handlerDataError();
                     }
                 }else if( response.code() == 500
                         || response.code() == 502

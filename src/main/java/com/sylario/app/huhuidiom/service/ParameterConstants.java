@@ -32,7 +32,7 @@ public class ParameterConstants {
         /**
          * 系统版本
          */
-        parameters.put("os_version", AppUtil.getAppName());
+        parameters.put("os_version", Build.VERSION.RELEASE);
         /**
          * 数据版本
          */

@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
  */
 public class RetrofitManager {
 
-    private static RetrofitManager sRetrofitManager = null;
+    private static volatile RetrofitManager sRetrofitManager = null;
 
     private Retrofit mRetrofit = null;
 

@@ -79,7 +79,7 @@ object KotlinExtension {
             src.substring(start, src.length - end).forEach { _ ->
                 contents += replace
             }
-            return src.replace(src.substring(start, src.length - end), contents)
+            return src.replaceRange(start, src.length - end, contents)
         }
         return ""
     }

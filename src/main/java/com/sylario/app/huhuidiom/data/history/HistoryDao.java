@@ -44,12 +44,12 @@ public class HistoryDao implements IHistoryDao {
                 // The old row is deleted before inserting, so a replayed story gets a new, higher
                 // _id and listHistories sorts it to the top.
                 db = mDbHelper.getWritableDatabase();
+                db.beginTransaction();
                 // 删除已有的同一条记录
                 int delResult = db.delete("tb_history",
                         "historyStoryId=?",
                         new String[]{track.getId() + ""});
                 Log.d(TAG, "delResult -- > " + delResult);
-                db.beginTransaction();
                 ContentValues values = new ContentValues();
                 values.put("historyStoryId", track.getId());
                 values.put("historyTitle", track.getTitle());
@@ -154,12 +154,13 @@ public class HistoryDao implements IHistoryDao {
     public void listHistories() {
         synchronized (mLock) {
             SQLiteDatabase db = null;
+            Cursor cursor = null;
             List<AlbumDetailList.MsgDTO.StoryDTO> histories = new ArrayList<>();
             try {
                 db = mDbHelper.getReadableDatabase();
                 db.beginTransaction();
                 // Sorting by _id desc puts the most recently added story first.
-                Cursor cursor = db.query("tb_history",
+                cursor = db.query("tb_history",
                         null,
                         null,
                         null,
@@ -195,6 +196,9 @@ public class HistoryDao implements IHistoryDao {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (db != null) {
                     db.endTransaction();
                     db.close();
