@@ -117,8 +117,8 @@ public class HomeRulesTest extends AppHost {
                     : row.getCurrentType() == 5 ? "banner" : row.getListDetail().getName();
             rows.add(row.getCurrentType() + " " + what + " " + row.getItemHeight());
         }
-        int one = Constants.SECTION_FOR_ONE_ITEM_WITH;
-        int two = Constants.SECTION_FOR_TWO_ITEM_WITH;
+        int one = Constants.SECTION_FOR_ONE_ITEM_WIDTH;
+        int two = Constants.SECTION_FOR_TWO_ITEM_WIDTH;
         assertEquals(Arrays.asList("5 banner " + ScreenUtil.dp2px(162), "1 A true 0", "2 a1 " + one / 2, "4  " + one / 2,
                 "3 b1 " + two, "3 b2 " + two, "1 C false 0", "3 c1 " + two / 4, "1 D false 0", "2 d1 " + one), rows);
 

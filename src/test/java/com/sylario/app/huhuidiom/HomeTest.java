@@ -88,7 +88,7 @@ public class HomeTest extends AppHost {
         // Two-per-row items pair up on the grid; one-per-row heights follow show_ratio 2.5.
         assertEquals(list.getChildAt(5).getTop(), list.getChildAt(6).getTop());
         assertTrue(list.getChildAt(7).getTop() >= list.getChildAt(6).getBottom());
-        assertEquals((int) (Constants.SECTION_FOR_ONE_ITEM_WITH / 2.5),
+        assertEquals((int) (Constants.SECTION_FOR_ONE_ITEM_WIDTH / 2.5),
                 list.getChildAt(2).findViewById(R.id.item_line_one_icon).getHeight());
 
         int details = server().requests(DETAIL).size();

@@ -50,7 +50,7 @@ public class PurchaseTest extends AppHost {
     public void theAlbumUnlocksOnlyOnAPaidAnswer() throws Exception {
         PayActivity pay = openPayForAlbum102();
         assertEquals("成语故事·寓言篇", pay.mName_tv.getText().toString());
-        assertEquals("共5集", pay.mIntroduction_tv.getText().toString());
+        assertEquals("共5集", pay.mStoryNum_tv.getText().toString());
         assertEquals("¥9.9", pay.mPrice_tv.getText().toString());
 
         // Alipay, chosen first, answers unpaid; so does WeChat when the user leaves its pay screen.

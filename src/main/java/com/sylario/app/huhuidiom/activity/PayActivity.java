@@ -41,7 +41,7 @@ public class PayActivity extends BaseActivity implements IPayCallback {
     @BindView(R.id.tv_cate_name)
     public TextView mName_tv;
     @BindView(R.id.tv_story_num)
-    public TextView mIntroduction_tv;
+    public TextView mStoryNum_tv;
     @BindView(R.id.tv_price)
     public TextView mPrice_tv;
     @BindView(R.id.rg_pay)
@@ -108,7 +108,7 @@ public class PayActivity extends BaseActivity implements IPayCallback {
                 .placeholder(R.mipmap.ic_default_icon)
                 .into(mIcon_iv);
         mName_tv.setText(data.getName());
-        mIntroduction_tv.setText("共" + data.getStory_num() + "集");
+        mStoryNum_tv.setText("共" + data.getStory_num() + "集");
         mPrice_tv.setText("¥" + data.getNeedcoins());
     }
 

@@ -31,7 +31,7 @@ public class PayActivity_ViewBinding extends BaseActivity_ViewBinding {
         // and fields must stay in step.
         target.mIcon_iv = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIcon_iv'", ImageView.class);
         target.mName_tv = Utils.findRequiredViewAsType(source, R.id.tv_cate_name, "field 'mName_tv'", TextView.class);
-        target.mIntroduction_tv = Utils.findRequiredViewAsType(source, R.id.tv_story_num, "field 'mIntroduction_tv'", TextView.class);
+        target.mStoryNum_tv = Utils.findRequiredViewAsType(source, R.id.tv_story_num, "field 'mStoryNum_tv'", TextView.class);
         target.mPrice_tv = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mPrice_tv'", TextView.class);
         target.mPayGroup = Utils.findRequiredViewAsType(source, R.id.rg_pay, "field 'mPayGroup'", RadioGroup.class);
         target.aLiPay_bt = Utils.findRequiredViewAsType(source, R.id.rb_ali_pay, "field 'aLiPay_bt'", Button.class);
@@ -49,7 +49,7 @@ public class PayActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         target.mIcon_iv = null;
         target.mName_tv = null;
-        target.mIntroduction_tv = null;
+        target.mStoryNum_tv = null;
         target.mPrice_tv = null;
         target.mPayGroup = null;
         target.aLiPay_bt = null;

@@ -112,7 +112,7 @@ public class PlayVideoActivity extends BaseActivity implements IPlayVideoCallbac
      * Net distance moved by seeking, in the same units as the player position. It is reset to 0
      * only after a report is sent.
      */
-    private long currentTime = 0;
+    private long seekOffset = 0;
     private long totalTime = 0;
 
     /**
@@ -243,7 +243,7 @@ public class PlayVideoActivity extends BaseActivity implements IPlayVideoCallbac
     }
 
     @Override
-    protected void initStateBarStyle() {
+    protected void initStatusBarStyle() {
         ImmersionBar.with(this).barColor(R.color.themeBack).init();
     }
 
@@ -596,9 +596,9 @@ public class PlayVideoActivity extends BaseActivity implements IPlayVideoCallbac
         // Accumulates seek distance. Seeking from 30000 to 50000 adds 20000, and then seeking back
         // to 40000 subtracts 10000.
         if (playTime > this.playTime) {
-            currentTime = currentTime + (playTime - this.playTime);
+            seekOffset = seekOffset + (playTime - this.playTime);
         } else {
-            currentTime = currentTime - (this.playTime - playTime);
+            seekOffset = seekOffset - (this.playTime - playTime);
         }
     }
 
@@ -619,8 +619,8 @@ public class PlayVideoActivity extends BaseActivity implements IPlayVideoCallbac
                 return;
             }
             if (playTime > 0 && totalTime > 0 && playTime <= totalTime) {
-                StaticPlay.staticPlayTime(storyDTO, playTime, totalTime, currentTime, 1);
-                currentTime = 0;
+                StaticPlay.staticPlayTime(storyDTO, playTime, totalTime, seekOffset, 1);
+                seekOffset = 0;
                 playTime = 0;
                 totalTime = 0;
             }

@@ -24,7 +24,7 @@ public class BoughtAlbumAdapter extends RecyclerView.Adapter<BoughtAlbumAdapter.
     /**
      * Starts empty, so the item count is 0 before the first setData call.
      */
-    private List<BoughtAlbumModel.MsgDTO> mDates = new ArrayList<>();
+    private List<BoughtAlbumModel.MsgDTO> mData = new ArrayList<>();
     private Context mContext;
     private itemClickListener clickListener = null;
 
@@ -38,15 +38,15 @@ public class BoughtAlbumAdapter extends RecyclerView.Adapter<BoughtAlbumAdapter.
 
     @Override
     public void onBindViewHolder(InnerViewHolder holder, final int position) {
-        holder.setData(mDates.get(position));
+        holder.setData(mData.get(position));
         // The position is captured at bind time. The size check covers a list that setData shrank
         // before the click arrived.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    if (mDates != null && mDates.size() > position) {
-                        clickListener.clickListener(mDates.get(position));
+                    if (mData != null && mData.size() > position) {
+                        clickListener.clickListener(mData.get(position));
                     }
                 }
             }
@@ -55,7 +55,7 @@ public class BoughtAlbumAdapter extends RecyclerView.Adapter<BoughtAlbumAdapter.
 
     @Override
     public int getItemCount() {
-        return mDates.size();
+        return mData.size();
     }
 
     /**
@@ -63,7 +63,7 @@ public class BoughtAlbumAdapter extends RecyclerView.Adapter<BoughtAlbumAdapter.
      * or the item count throws.
      */
     public void setData(List<BoughtAlbumModel.MsgDTO> list) {
-        mDates = list;
+        mData = list;
         notifyDataSetChanged();
     }
 

@@ -24,7 +24,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.InnerVie
     /**
      * Empty at first, so nothing renders before setData is called.
      */
-    private List<AlbumDetailList.MsgDTO.StoryDTO> mDates = new ArrayList<>();
+    private List<AlbumDetailList.MsgDTO.StoryDTO> mData = new ArrayList<>();
     private Context mContext;
     private ItemClickListener itemClickListener = null;
 
@@ -38,15 +38,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.InnerVie
 
     @Override
     public void onBindViewHolder(InnerViewHolder holder, int position) {
-        holder.setData(mDates.get(position));
+        holder.setData(mData.get(position));
         // The bounds check guards against a click that arrives after setData replaced the list
         // with a shorter one.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    if (mDates != null && mDates.size() > position) {
-                        itemClickListener.itemClick(mDates.get(position));
+                    if (mData != null && mData.size() > position) {
+                        itemClickListener.itemClick(mData.get(position));
                     }
                 }
             }
@@ -54,7 +54,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.InnerVie
     }
     @Override
     public int getItemCount() {
-        return mDates.size();
+        return mData.size();
     }
 
 
@@ -63,7 +63,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.InnerVie
      * another notify. A null list makes the item count throw.
      */
     public void setData(List<AlbumDetailList.MsgDTO.StoryDTO> tracks) {
-        mDates = tracks;
+        mData = tracks;
         notifyDataSetChanged();
     }
 

@@ -44,7 +44,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListInfo, BaseVie
   private static final int EACH_LINE_ITEM_NUMBER_ONE = 1;
   //一行两个item
   private static final int EACH_LINE_ITEM_NUMBER_TWO = 2;
-  private final Context mContent;
+  private final Context mContext;
 
   private List<HomeListInfo> mHomeListInfoList = new ArrayList<>();
 
@@ -52,9 +52,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListInfo, BaseVie
    * The passed list is kept both by the base adapter and in mHomeListInfoList, so both fields
    * refer to the same list.
    */
-  public HomeAdapter(Context content, ArrayList<HomeListInfo> data) {
+  public HomeAdapter(Context context, ArrayList<HomeListInfo> data) {
     super(data);
-    mContent = content;
+    mContext = context;
     mHomeListInfoList = data;
 
     // Type 1 is the section head, 2 a one-per-row item with text, 4 the same item without text, 3
@@ -133,25 +133,25 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListInfo, BaseVie
           // when the new screen opens.
           AlbumDetailPresenter.getInstance().setTargetAlbum(item);
           AlbumDetailListPresenter.getInstance().setTargetAlbum(item);
-          Intent intent = new Intent(mContent, AlbumDetailActivity.class);
-          mContent.startActivity(intent);
+          Intent intent = new Intent(mContext, AlbumDetailActivity.class);
+          mContext.startActivity(intent);
         } else {
           PlayVideoPresenter.getInstance().setTargetAlbum(item);
-          Intent intent = new Intent(mContent, PlayVideoActivity.class);
-          mContent.startActivity(intent);
+          Intent intent = new Intent(mContext, PlayVideoActivity.class);
+          mContext.startActivity(intent);
         }
         break;
       default:
         // 一行两个的条目与广告条目
         if (item.getListDetail().getIsvideo() == 1) {
           PlayVideoPresenter.getInstance().setTargetAlbum(item);
-          Intent intent = new Intent(mContent, PlayVideoActivity.class);
-          mContent.startActivity(intent);
+          Intent intent = new Intent(mContext, PlayVideoActivity.class);
+          mContext.startActivity(intent);
         } else {
           AlbumDetailPresenter.getInstance().setTargetAlbum(item);
           AlbumDetailListPresenter.getInstance().setTargetAlbum(item);
-          Intent intent = new Intent(mContent, AlbumDetailActivity.class);
-          mContent.startActivity(intent);
+          Intent intent = new Intent(mContext, AlbumDetailActivity.class);
+          mContext.startActivity(intent);
         }
         break;
     }
@@ -200,7 +200,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListInfo, BaseVie
         Glide.with(holder.imageView).load(data.getImage()).into(holder.imageView);
       }
     }).setLoopTime(2500).setScrollTime(500)
-        .setIndicator(new CircleIndicator(mContent)).setIndicatorNormalColorRes(R.color.indicator_normal_color)
+        .setIndicator(new CircleIndicator(mContext)).setIndicatorNormalColorRes(R.color.indicator_normal_color)
         .setIndicatorSelectedColorRes(R.color.white)
         .setBannerRound2(ScreenUtil.dp2px(10.0F))
         .setOnBannerListener(new OnBannerListener() {
@@ -226,7 +226,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListInfo, BaseVie
    * @param item
    */
   private void initSectionForOneNoContextItem(BaseViewHolder helper, HomeListInfo item) {
-    Glide.with(mContent).load(item.listDetail.getImage())
+    Glide.with(mContext).load(item.listDetail.getImage())
         .into((ImageView) helper.getView(R.id.item_line_one_no_context_icon));
     // The icon height comes from item.itemHeight, so rows of this type can differ in height.
     helper.getView(R.id.item_line_one_no_context_icon).getLayoutParams().height = item.itemHeight;
@@ -241,12 +241,12 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListInfo, BaseVie
   private void initSectionForTwoItem(BaseViewHolder helper, HomeListInfo item) {
     helper.setText(R.id.item_line_two_title, item.listDetail.getName());
     helper.setText(R.id.item_line_two_detail, item.listDetail.getIntroduction());
-    Glide.with(mContent).load(item.listDetail.getImage())
+    Glide.with(mContext).load(item.listDetail.getImage())
         .into((ImageView) helper.getView(R.id.item_line_two_icon));
 
     helper.getView(R.id.item_line_two_icon).getLayoutParams().height = item.itemHeight;
     // Every two-per-row icon gets the same fixed width, but its height is taken per item.
-    helper.getView(R.id.item_line_two_icon).getLayoutParams().width = Constants.SECTION_FOR_TWO_ITEM_WITH;
+    helper.getView(R.id.item_line_two_icon).getLayoutParams().width = Constants.SECTION_FOR_TWO_ITEM_WIDTH;
   }
 
   //初始化 单个模块中 单个类型的的
@@ -254,7 +254,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListInfo, BaseVie
     helper.setText(R.id.item_line_one_title, item.listDetail.getName());
     helper.setText(R.id.item_line_one_detail, item.listDetail.getIntroduction());
 
-    Glide.with(mContent).load(item.listDetail.getImage())
+    Glide.with(mContext).load(item.listDetail.getImage())
         .into((ImageView) helper.getView(R.id.item_line_one_icon));
     helper.getView(R.id.item_line_one_icon).getLayoutParams().height = item.itemHeight;
   }

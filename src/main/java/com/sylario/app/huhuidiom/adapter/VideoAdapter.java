@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.InnerVideoHolder> {
 
-  private List<StoryDTO> mDates = new ArrayList<>();
+  private List<StoryDTO> mData = new ArrayList<>();
   private onVideoItemClickListener itemClickListener = null;
   private Context mContext = null;
   private AlbumDetail mAlbumDetail = null;
@@ -45,7 +45,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.InnerVideoHo
   @Override
   public void onBindViewHolder(@NonNull InnerVideoHolder holder, int position) {
 
-    StoryDTO storyDTO = mDates.get(position);
+    StoryDTO storyDTO = mData.get(position);
     holder.setData(storyDTO);
 
     // The listener receives only the position captured at this bind.
@@ -63,7 +63,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.InnerVideoHo
   @Override
   public int getItemCount() {
 
-    return mDates.size();
+    return mData.size();
   }
 
   public class InnerVideoHolder extends RecyclerView.ViewHolder {
@@ -158,7 +158,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.InnerVideoHo
     // A null or empty list is ignored, so the previous entries stay.
     if (storyList != null && storyList.size() > 0) {
 
-      mDates = storyList;
+      mData = storyList;
 
       notifyDataSetChanged();
     }
@@ -169,12 +169,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.InnerVideoHo
     // An index at or past the end changes nothing. Otherwise exactly the matching entry gets
     // is_select 1; for example, index 2 of 5 gives 0,0,1,0,0. A negative index clears every
     // selection.
-    if (mDates != null && mDates.size() > 0 && mDates.size() > index) {
-      for (int p = 0; p < mDates.size(); p++) {
+    if (mData != null && mData.size() > 0 && mData.size() > index) {
+      for (int p = 0; p < mData.size(); p++) {
         if (index == p) {
-          mDates.get(p).setIs_select(1);
+          mData.get(p).setIs_select(1);
         } else {
-          mDates.get(p).setIs_select(0);
+          mData.get(p).setIs_select(0);
         }
       }
       notifyDataSetChanged();

@@ -22,7 +22,7 @@ import com.sylario.app.huhuidiom.utils.DensityUtils;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private View mSuccessView;
-    private View mLoadLoading;
+    private View mLoadingView;
     private View mErrorView;
     private View mEmptyView;
     private View mDataErrorView;
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         mBind = ButterKnife.bind(this);
 
-        initStateBarStyle();
+        initStatusBarStyle();
 
         //初始化适配
         DensityUtils.setDefault(this);
@@ -54,7 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initPresenter();
     }
 
-    protected void initStateBarStyle() {
+    protected void initStatusBarStyle() {
         ImmersionBar.with(this)
                 .flymeOSStatusBarFontColor(R.color.black)
                 .statusBarDarkFont(true)
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void loadStateView() {
         mSuccessView = loadSuccessView();
         mEmptyView = loadEmptyView();
-        mLoadLoading = loadLoading();
+        mLoadingView = loadLoading();
         mErrorView = loadErrorView();
         mDataErrorView = loadDataErrorView();
 
@@ -96,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         mBaseContainer.addView(mSuccessView);
         mBaseContainer.addView(mEmptyView);
         mBaseContainer.addView(mErrorView);
-        mBaseContainer.addView(mLoadLoading);
+        mBaseContainer.addView(mLoadingView);
         mBaseContainer.addView(mDataErrorView);
         // NONE hides all five views until a subclass picks a state.
         setupState(Constants.State.NONE);
@@ -110,7 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         mSuccessView.setVisibility(state == Constants.State.SUCCESS ? View.VISIBLE : View.GONE);
         mEmptyView.setVisibility(state == Constants.State.EMPTY ? View.VISIBLE : View.GONE);
         mErrorView.setVisibility(state == Constants.State.ERROR ? View.VISIBLE : View.GONE);
-        mLoadLoading.setVisibility(state == Constants.State.LOADING ? View.VISIBLE : View.GONE);
+        mLoadingView.setVisibility(state == Constants.State.LOADING ? View.VISIBLE : View.GONE);
         mDataErrorView.setVisibility(state == Constants.State.DATA_ERROR ? View.VISIBLE : View.GONE);
     }
 

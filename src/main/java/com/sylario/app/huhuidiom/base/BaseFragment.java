@@ -21,7 +21,7 @@ import com.sylario.app.huhuidiom.utils.Constants;
  */
 public abstract class BaseFragment extends Fragment {
     private View mSuccessView;
-    private View mLoadLoading;
+    private View mLoadingView;
     private View mErrorView;
     private View mEmptyView;
     private View mDataErrorView;
@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment {
     private void loadStateView(LayoutInflater inflater, ViewGroup container) {
         mSuccessView = loadSuccessView(inflater, container);
         mEmptyView = loadEmptyView(inflater, container);
-        mLoadLoading = loadLoading(inflater, container);
+        mLoadingView = loadLoading(inflater, container);
         mErrorView = loadErrorView(inflater, container);
         mDataErrorView = loadDataErrorView(inflater, container);
 
@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment {
         mBaseContainer.addView(mSuccessView);
         mBaseContainer.addView(mEmptyView);
         mBaseContainer.addView(mErrorView);
-        mBaseContainer.addView(mLoadLoading);
+        mBaseContainer.addView(mLoadingView);
         mBaseContainer.addView(mDataErrorView);
         setupState(Constants.State.NONE);
     }
@@ -95,7 +95,7 @@ public abstract class BaseFragment extends Fragment {
         mSuccessView.setVisibility(state == Constants.State.SUCCESS ? View.VISIBLE : View.GONE);
         mEmptyView.setVisibility(state == Constants.State.EMPTY ? View.VISIBLE : View.GONE);
         mErrorView.setVisibility(state == Constants.State.ERROR ? View.VISIBLE : View.GONE);
-        mLoadLoading.setVisibility(state == Constants.State.LOADING ? View.VISIBLE : View.GONE);
+        mLoadingView.setVisibility(state == Constants.State.LOADING ? View.VISIBLE : View.GONE);
         mDataErrorView.setVisibility(state == Constants.State.DATA_ERROR ? View.VISIBLE : View.GONE);
     }
 

@@ -59,14 +59,14 @@ public class PrivateInfoDialog {
                 "在使用我们的APP前,请您仔细阅读并了解《儿童学成语用户服务协议》,《儿童学成语用户隐私协议》\n" +
                 "我们将严格按照上述的协议为你提供服务，保证您的信息安全，点击\"同意\"，表示您已阅读并同意全部的条款，可以继续用我们的产品和服务。\n\n"
         );
-        ClickableSpan span1 = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(context, AgreementActivity.class);
                 context.startActivity(intent);
             }
         };
-        ClickableSpan span2 = new ClickableSpan() {
+        ClickableSpan policySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(context, PolicyAgreementActivity.class);
@@ -76,8 +76,8 @@ public class PrivateInfoDialog {
         // Offsets index the literal above: 32 to 43 covers the service agreement title inside the
         // first 《》, and 46 to 57 covers the privacy title inside the second. Changing any earlier
         // character shifts both ranges.
-        spannableStringBuilder.setSpan(span1, 32, 43, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(span2, 46, 57, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(agreementSpan, 32, 43, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(policySpan, 46, 57, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         Log.d(TAG, "show: 32  46  " + policyText);
         spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#9CD65B")), 32, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#9CD65B")), 46, 57, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -208,12 +208,12 @@ public class AlbumDetailPresenter implements IAlbumDetailPresenter {
         this.homeListInfo = homeListInfo;
         // The click statistic is sent on every call, even for a null album, where cate_id becomes
         // "". Its response and failure are both ignored and change no presenter state.
-        Map<String, Object> postObject = new HashMap<>();
-        postObject.put("operate", "onClick");
-        postObject.put("cate_id", getCateId());
-        postObject.put("isvideo", "0");
-        postObject.put("story_id", "");
-        IdiomApi.getInstance().statisticalWithProgram(postObject,new Callback<ResponseBody>() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("operate", "onClick");
+        params.put("cate_id", getCateId());
+        params.put("isvideo", "0");
+        params.put("story_id", "");
+        IdiomApi.getInstance().statisticalWithProgram(params,new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -228,13 +228,13 @@ public class AlbumDetailPresenter implements IAlbumDetailPresenter {
                 // A second report is sent only when the album has a label, which fills both
                 // "operate" and "label". group_label is sent as returned and may be null.
                 if (homeListInfo.getListDetail() != null && homeListInfo.getListDetail().getLabel()!=null) {
-                    Map<String, Object> postObject1 = new HashMap<>();
-                    postObject1.put("operate", homeListInfo.getListDetail().getLabel());
-                    postObject1.put("cate_id", getCateId());
-                    postObject1.put("isvideo", "0");
-                    postObject1.put("label",  homeListInfo.getListDetail().getLabel());
-                    postObject1.put("group_label", homeListInfo.getListDetail().getGroup_label());
-                    IdiomApi.getInstance().staticWithAdvert(postObject1,new Callback<ResponseBody>() {
+                    Map<String, Object> advertParams = new HashMap<>();
+                    advertParams.put("operate", homeListInfo.getListDetail().getLabel());
+                    advertParams.put("cate_id", getCateId());
+                    advertParams.put("isvideo", "0");
+                    advertParams.put("label",  homeListInfo.getListDetail().getLabel());
+                    advertParams.put("group_label", homeListInfo.getListDetail().getGroup_label());
+                    IdiomApi.getInstance().staticWithAdvert(advertParams,new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

@@ -276,15 +276,15 @@ public class HomePresenter implements IHomePresenter {
         if (appIndexDTO.getShownum()<=1){
             if (appIndexDTO.getShow_ratio()>0){
                 List<HomeModel.MsgDTO.AppIndexDTO.AppIndexDetailDTO> app_index_detail1 = appIndexDTO.getApp_index_detail();
-                listInfo.setItemHeight( (int)(Constants.SECTION_FOR_ONE_ITEM_WITH/appIndexDTO.getShow_ratio()) );
+                listInfo.setItemHeight( (int)(Constants.SECTION_FOR_ONE_ITEM_WIDTH/appIndexDTO.getShow_ratio()) );
             }else{
-                listInfo.setItemHeight( Constants.SECTION_FOR_ONE_ITEM_WITH );
+                listInfo.setItemHeight( Constants.SECTION_FOR_ONE_ITEM_WIDTH );
             }
         }else{
             if (appIndexDTO.getShow_ratio()>0){
-                listInfo.setItemHeight( (int)(Constants.SECTION_FOR_TWO_ITEM_WITH/appIndexDTO.getShow_ratio()) );
+                listInfo.setItemHeight( (int)(Constants.SECTION_FOR_TWO_ITEM_WIDTH/appIndexDTO.getShow_ratio()) );
             }else{
-                listInfo.setItemHeight(Constants.SECTION_FOR_TWO_ITEM_WITH);
+                listInfo.setItemHeight(Constants.SECTION_FOR_TWO_ITEM_WIDTH);
             }
         }
         return listInfo;

@@ -47,7 +47,7 @@ public class PlayAudioPresenter implements IPlayerPresenter, OnPlayProgressListe
     private AlbumDetail mAlbumDetail = null;
     private long playTime = 0;
     private long playDurationTime = 0;
-    private long currentTime = 0;
+    private long seekOffset = 0;
     private List<IPlayCallback> mCallbacks = new ArrayList<>();
     private List<SongInfo> list = new ArrayList<>();
     private List<AlbumDetailList.MsgDTO.StoryDTO> mStoryDTOList = new ArrayList<>();
@@ -276,13 +276,13 @@ public class PlayAudioPresenter implements IPlayerPresenter, OnPlayProgressListe
                 staticPlayTime(mStoryDTOList.get(i));
                 break;
             case PLAY_NEXT:
-                // Example with 4 tracks: playNext moved position from 3 to 0, so position1 becomes
+                // Example with 4 tracks: playNext moved position from 3 to 0, so leftPosition becomes
                 // 4 and the pre-decrement reads index 3.
-                int position1 = position;
-                if (position1 == 0) {
-                    position1 = list.size();
+                int leftPosition = position;
+                if (leftPosition == 0) {
+                    leftPosition = list.size();
                 }
-                staticPlayTime(mStoryDTOList.get(--position1));
+                staticPlayTime(mStoryDTOList.get(--leftPosition));
                 break;
         }
     }
@@ -384,8 +384,8 @@ public class PlayAudioPresenter implements IPlayerPresenter, OnPlayProgressListe
             return;
         }
         if (playTime > 0 && playDurationTime > 0 && playTime <= playDurationTime) {
-            StaticPlay.staticPlayTime(storyDTO, playTime, playDurationTime, currentTime, 0);
-            currentTime = 0;
+            StaticPlay.staticPlayTime(storyDTO, playTime, playDurationTime, seekOffset, 0);
+            seekOffset = 0;
             playTime = 0;
             playDurationTime = 0;
         }
@@ -397,16 +397,16 @@ public class PlayAudioPresenter implements IPlayerPresenter, OnPlayProgressListe
     }
 
     /**
-     * currentTime collects the net distance skipped by seeking, measured from the last reported
+     * seekOffset collects the net distance skipped by seeking, measured from the last reported
      * progress and in the same units. Example: playTime 30000 and a seek to 50000 adds 20000; a
      * seek to 10000 subtracts 20000.
      */
     @Override
     public void seekTo(int progress) {
         if (progress > playTime) {
-            currentTime += (progress - playTime);
+            seekOffset += (progress - playTime);
         } else {
-            currentTime -= (playTime - progress);
+            seekOffset -= (playTime - progress);
         }
         StarrySky.with().seekTo(progress, false);
     }

@@ -195,10 +195,10 @@ public class PlayVideoPresenter implements IPlayVideoPresenter {
         }
     }
 
-    private void handlerAlbumDetailError(Constants.HttpStateCode networkError){
+    private void handlerAlbumDetailError(Constants.HttpStateCode stateCode){
         if( mCallbacks != null ){
             for (IPlayVideoCallback callback : mCallbacks ){
-                callback.onError(networkError);
+                callback.onError(stateCode);
             }
         }
     }
@@ -214,10 +214,10 @@ public class PlayVideoPresenter implements IPlayVideoPresenter {
         }
     }
 
-    private void handlerAlbumDetailListError(Constants.HttpStateCode networkError){
+    private void handlerAlbumDetailListError(Constants.HttpStateCode stateCode){
         if( mCallbacks != null ){
             for (IPlayVideoCallback callback : mCallbacks ){
-                callback.onListError(networkError);
+                callback.onListError(stateCode);
             }
         }
     }

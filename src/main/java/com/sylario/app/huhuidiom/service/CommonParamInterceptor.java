@@ -95,13 +95,13 @@ public class CommonParamInterceptor implements Interceptor {
             return original;
         }
         if (original.body() instanceof FormBody) {
-            FormBody oidFormBody = (FormBody) original.body();
+            FormBody oldFormBody = (FormBody) original.body();
             FormBody.Builder paramsBuilder = new FormBody.Builder();
             // Fields with a null value are dropped in the copy. The original fields come first,
             // then the common fields.
-            for (int i = 0; i < oidFormBody.size(); i++) {
-                if (oidFormBody.value(i) != null) {
-                    paramsBuilder.add(oidFormBody.name(i), oidFormBody.value(i));
+            for (int i = 0; i < oldFormBody.size(); i++) {
+                if (oldFormBody.value(i) != null) {
+                    paramsBuilder.add(oldFormBody.name(i), oldFormBody.value(i));
                 }
             }
             paramsBuilder
@@ -124,13 +124,13 @@ public class CommonParamInterceptor implements Interceptor {
             }
 
             Map<String, Object> tree = new HashMap<>();
-            FormBody oidFormBody2 = paramsBuilder.build();
-            for (int i = 0; i < oidFormBody2.size(); i++) {
-                tree.put(oidFormBody2.name(i), oidFormBody2.value(i));
+            FormBody newFormBody = paramsBuilder.build();
+            for (int i = 0; i < newFormBody.size(); i++) {
+                tree.put(newFormBody.name(i), newFormBody.value(i));
             }
             // The rebuilt body replaces the original one, and the method stays POST.
             original = original.newBuilder()
-                    .post(oidFormBody2)
+                    .post(newFormBody)
                     .build();
         }
         return original;

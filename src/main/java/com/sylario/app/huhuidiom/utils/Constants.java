@@ -9,12 +9,12 @@ public class Constants {
     /**
      * 首页一行一个条目的宽度(px)：屏幕宽度减去左右边距
      */
-    public static final int SECTION_FOR_ONE_ITEM_WITH = ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(30.0F);
+    public static final int SECTION_FOR_ONE_ITEM_WIDTH = ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(30.0F);
 
     /**
      * 首页一行两个条目的宽度(px)：一行宽度减去中间间隔后的一半
      */
-    public static final int SECTION_FOR_TWO_ITEM_WITH = (SECTION_FOR_ONE_ITEM_WITH - ScreenUtil.dp2px(10.0F)) / 2;
+    public static final int SECTION_FOR_TWO_ITEM_WIDTH = (SECTION_FOR_ONE_ITEM_WIDTH - ScreenUtil.dp2px(10.0F)) / 2;
 
     /**
      * 页面状态

@@ -199,20 +199,20 @@ object KotlinExtension {
     @JvmStatic
     fun px2Dp(px: Int): Int {
         val resources = BaseApplication.getAppContext().resources
-        val densityDpi = resources.displayMetrics.density
+        val density = resources.displayMetrics.density
         // Adding 0.5 before truncating rounds to nearest, e.g. 100 px at density 3.0 gives 33.
-        return (px / densityDpi + 0.5f).toInt()
+        return (px / density + 0.5f).toInt()
     }
 
     @JvmStatic
     fun dp2Px(dp: Int): Int {
         val resources = BaseApplication.getAppContext().resources
-        val densityDpi = resources.displayMetrics
+        val displayMetrics = resources.displayMetrics
         // At density 2.75, 10 dp is 27.5, which rounds up to 28 px.
         return (TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dp.toFloat(),
-            densityDpi
+            displayMetrics
         ) + 0.5f).toInt()
     }
 

@@ -118,10 +118,10 @@ public class WXLoginUtil {
                             return;
                         }
                         // 缺少的字段按空字符串发送
-                        String unionid = valueOf(json.getString("unionid"));
-                        String nickname = valueOf(json.getString("nickname"));
-                        String headimgurl = valueOf(json.getString("headimgurl"));
-                        String sex = valueOf(json.getString("sex"));
+                        String unionid = nullToEmpty(json.getString("unionid"));
+                        String nickname = nullToEmpty(json.getString("nickname"));
+                        String headimgurl = nullToEmpty(json.getString("headimgurl"));
+                        String sex = nullToEmpty(json.getString("sex"));
                         loginWithWeChat(openid, unionid, nickname, headimgurl, sex);
                     }
 
@@ -217,7 +217,7 @@ public class WXLoginUtil {
         }
     }
 
-    private static String valueOf(String value) {
+    private static String nullToEmpty(String value) {
         return value == null ? "" : value;
     }
 
