@@ -179,8 +179,7 @@ public class PlayVideoActivity extends BaseActivity implements IPlayVideoCallbac
             @Override
             public void onClick(View v) {
                 if (mAlbumDetail != null && mAlbumDetail.getMsg() != null && mAlbumDetail.getMsg().getContent() != null) {
-                    String mContent = mAlbumDetail.getMsg().getContent() == null ? " " : mAlbumDetail.getMsg().getContent().toString();
-                    new PlayVideoRightDialog(PlayVideoActivity.this, mContent).showTsDialog();
+                    new PlayVideoRightDialog(PlayVideoActivity.this, mAlbumDetail.getMsg().getContent()).showTsDialog();
                 }
             }
         });
@@ -615,7 +614,7 @@ public class PlayVideoActivity extends BaseActivity implements IPlayVideoCallbac
     private void staticPlayTime() {
         if (mAlbumDetailList != null && mAlbumDetailList.size() > 0 && mAlbumDetailList.size() > currentIndex) {
             AlbumDetailList.MsgDTO.StoryDTO storyDTO = mAlbumDetailList.get(currentIndex);
-            if (storyDTO == null || storyDTO == null) {
+            if (storyDTO == null) {
                 return;
             }
             if (playTime > 0 && totalTime > 0 && playTime <= totalTime) {

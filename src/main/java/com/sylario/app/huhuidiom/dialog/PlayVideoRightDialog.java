@@ -87,14 +87,14 @@ public class PlayVideoRightDialog {
 
         // The content layout is sized to the same 48% width by full screen height as the window.
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(dialogWidth, dialogHeight);
-        rl_right_dialog_layout = (RelativeLayout) dialog.findViewById(R.id.rl_right_dialog_layout);
+        rl_right_dialog_layout = dialog.findViewById(R.id.rl_right_dialog_layout);
         rl_right_dialog_layout.setLayoutParams(p);
 
-        text_introduction = (TextView) dialog.findViewById(R.id.text_introduction);
+        text_introduction = dialog.findViewById(R.id.text_introduction);
         text_introduction.setText(mIntroduce);
 
         //关闭按钮
-        img_close = (ImageView) dialog.findViewById(R.id.img_close);
+        img_close = dialog.findViewById(R.id.img_close);
         // The close button goes through dismiss, which also handles a null dialog.
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -275,7 +275,6 @@ public class HomePresenter implements IHomePresenter {
         // width, so the item is square.
         if (appIndexDTO.getShownum()<=1){
             if (appIndexDTO.getShow_ratio()>0){
-                List<HomeModel.MsgDTO.AppIndexDTO.AppIndexDetailDTO> app_index_detail1 = appIndexDTO.getApp_index_detail();
                 listInfo.setItemHeight( (int)(Constants.SECTION_FOR_ONE_ITEM_WIDTH/appIndexDTO.getShow_ratio()) );
             }else{
                 listInfo.setItemHeight( Constants.SECTION_FOR_ONE_ITEM_WIDTH );

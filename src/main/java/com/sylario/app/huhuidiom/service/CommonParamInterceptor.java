@@ -11,8 +11,6 @@ import com.sylario.app.huhuidiom.utils.ToolHelper;
 import com.umeng.analytics.AnalyticsConfig;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -79,10 +77,9 @@ public class CommonParamInterceptor implements Interceptor {
                     .addQueryParameter("sso_id", ToolHelper.getSso_id())
                     .build();
         }
-        Request.Builder requestBuilder = original.newBuilder()
-                .url(httpUrl);
-        original = requestBuilder.build();
-        return original;
+        return original.newBuilder()
+                .url(httpUrl)
+                .build();
     }
 
     /**
@@ -123,11 +120,7 @@ public class CommonParamInterceptor implements Interceptor {
                 paramsBuilder.add("sso_id",ToolHelper.getSso_id());
             }
 
-            Map<String, Object> tree = new HashMap<>();
             FormBody newFormBody = paramsBuilder.build();
-            for (int i = 0; i < newFormBody.size(); i++) {
-                tree.put(newFormBody.name(i), newFormBody.value(i));
-            }
             // The rebuilt body replaces the original one, and the method stays POST.
             original = original.newBuilder()
                     .post(newFormBody)

@@ -43,8 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                 SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                 Log.d(TAG, "baseResp instanceof SendAuth.Resp:"+resp.code + " " + resp.state);
-                String state = resp.state;
-                if (state.toString().equals("wechat_login")) {
+                if (resp.state.equals("wechat_login")) {
                     String code = resp.code;
                     Log.d(TAG, "onResp: resp.code:"+resp.code);
                     if (code != null) {
