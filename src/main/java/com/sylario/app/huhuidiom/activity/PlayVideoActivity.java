@@ -203,7 +203,7 @@ public class PlayVideoActivity extends BaseActivity implements IPlayVideoCallbac
     protected void onResume() {
         Log.d(TAG, "onResume: ");
         super.onResume();
-        // initPlay set both orientations to 0 (SCREEN_ORIENTATION_LANDSCAPE). They are switched to
+        // initPlay set both orientations to SCREEN_ORIENTATION_LANDSCAPE. They are switched to
         // sensor landscape before the player resumes, so normal and fullscreen both stay
         // landscape.
         Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
@@ -285,9 +285,9 @@ public class PlayVideoActivity extends BaseActivity implements IPlayVideoCallbac
     private void initPlay() {
         mVideoPlay.setJzVideoListener(this);
         mVideoPlay.setMediaInterface(JZMediaSystem.class);
-        // 0 is SCREEN_ORIENTATION_LANDSCAPE. onResume replaces both values with sensor landscape.
-        Jzvd.FULLSCREEN_ORIENTATION = 0;
-        Jzvd.NORMAL_ORIENTATION = 0;
+        // onResume replaces both values with sensor landscape.
+        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     }
 
 

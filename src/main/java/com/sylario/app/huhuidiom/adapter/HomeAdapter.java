@@ -40,10 +40,6 @@ import java.util.List;
 public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListInfo, BaseViewHolder> {
 
   private static final String TAG = "HomeAdapter";
-  //一行一个item
-  private static final int EACH_LINE_ITEM_NUMBER_ONE = 1;
-  //一行两个item
-  private static final int EACH_LINE_ITEM_NUMBER_TWO = 2;
   private final Context mContext;
 
   private List<HomeListInfo> mHomeListInfoList = new ArrayList<>();
@@ -57,22 +53,20 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListInfo, BaseVie
     mContext = context;
     mHomeListInfoList = data;
 
-    // Type 1 is the section head, 2 a one-per-row item with text, 4 the same item without text, 3
-    // the two-per-row item and 5 the banner. convert switches on these same numbers, so any change
-    // here must be repeated there.
-    addItemType(EACH_LINE_ITEM_NUMBER_ONE, R.layout.item_section_head);
-    addItemType(EACH_LINE_ITEM_NUMBER_TWO, R.layout.item_line_one);
-    addItemType(4, R.layout.item_line_one_no_context);
-    addItemType(EACH_LINE_ITEM_NUMBER_TWO + 1, R.layout.item_line_two);
-    addItemType(5, R.layout.item_line_banner);
+    // convert switches on these same types, so any change here must be repeated there.
+    addItemType(HomeListInfo.TITLE_TYPE, R.layout.item_section_head);
+    addItemType(HomeListInfo.EACH_ROW_OF_ONE, R.layout.item_line_one);
+    addItemType(HomeListInfo.EACH_ROW_OF_ONE_NO_CONTEXT, R.layout.item_line_one_no_context);
+    addItemType(HomeListInfo.EACH_ROW_OF_TWO, R.layout.item_line_two);
+    addItemType(HomeListInfo.EACH_ROW_OF_BANNER, R.layout.item_line_banner);
 
-    // In a two-span grid, span 2 fills a whole row. Only type 3 takes span 1, which places two of
-    // them side by side.
+    // In a two-span grid, span 2 fills a whole row. Only EACH_ROW_OF_TWO takes span 1, which places
+    // two of them side by side.
     setGridSpanSizeLookup(new GridSpanSizeLookup() {
       @Override
       public int getSpanSize(GridLayoutManager gridLayoutManager, int viewType, int position) {
         int basicSize = 2;
-        if (getItemViewType(position) == 3) {
+        if (getItemViewType(position) == HomeListInfo.EACH_ROW_OF_TWO) {
           basicSize = 1;
         }
         return basicSize;
@@ -83,20 +77,20 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListInfo, BaseVie
       @Override
       public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         Log.d(TAG, "8888888------>" + position);
-        // Routing uses the item's own currentType, not the view type. Type 5 falls to default and
-        // does nothing here, because banner taps go through the banner's own listener.
+        // Routing uses the item's own currentType, not the view type. EACH_ROW_OF_BANNER falls to
+        // default and does nothing here, because banner taps go through the banner's own listener.
         HomeListInfo currentItem = (HomeListInfo) adapter.getData().get(position);
         int currentType = currentItem.getCurrentType();
         switch (currentType) {
-          case 1:
-            handlerClickListener(1, currentItem);
+          case HomeListInfo.TITLE_TYPE:
+            handlerClickListener(HomeListInfo.TITLE_TYPE, currentItem);
             break;
-          case 2:
-          case 4:
-            handlerClickListener(2, currentItem);
+          case HomeListInfo.EACH_ROW_OF_ONE:
+          case HomeListInfo.EACH_ROW_OF_ONE_NO_CONTEXT:
+            handlerClickListener(HomeListInfo.EACH_ROW_OF_ONE, currentItem);
             break;
-          case 3:
-            handlerClickListener(3, currentItem);
+          case HomeListInfo.EACH_ROW_OF_TWO:
+            handlerClickListener(HomeListInfo.EACH_ROW_OF_TWO, currentItem);
             break;
           default:
             break;
@@ -118,13 +112,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListInfo, BaseVie
    * @param item 显示的内容
    */
   private void handlerClickListener(int type, HomeListInfo item) {
-    // A section head (type 1) opens nothing.
+    // A section head (TITLE_TYPE) opens nothing.
     switch (type) {
-      case 1:
+      case HomeListInfo.TITLE_TYPE:
         boolean hasNext = item.getHasNext();//是否有 更多
         break;
-      case 2:
-      case 4:
+      case HomeListInfo.EACH_ROW_OF_ONE:
+      case HomeListInfo.EACH_ROW_OF_ONE_NO_CONTEXT:
         HomeModel.MsgDTO.AppIndexDTO.AppIndexDetailDTO listDetail = item.getListDetail();
         // Here any isvideo other than 0 opens the player. The default branch below opens the
         // player only for isvideo 1.
@@ -162,19 +156,19 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListInfo, BaseVie
     // An unknown view type binds nothing.
     int itemViewType = helper.getItemViewType();
     switch (itemViewType) {
-      case 1:
+      case HomeListInfo.TITLE_TYPE:
         initSectionForHead(helper, item);
         break;
-      case 2:
+      case HomeListInfo.EACH_ROW_OF_ONE:
         initSectionForOneItem(helper, item);
         break;
-      case 3:
+      case HomeListInfo.EACH_ROW_OF_TWO:
         initSectionForTwoItem(helper, item);
         break;
-      case 4:
+      case HomeListInfo.EACH_ROW_OF_ONE_NO_CONTEXT:
         initSectionForOneNoContextItem(helper, item);
         break;
-      case 5:
+      case HomeListInfo.EACH_ROW_OF_BANNER:
         initBannerItem(helper, item);
         break;
       default:
@@ -207,13 +201,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListInfo, BaseVie
           @Override
           public void OnBannerClick(Object data, int position) {
             // The tapped banner entry is written into item.listDetail before routing, so the item
-            // is changed in place. Type 5 then takes the default branch of handlerClickListener.
+            // is changed in place. EACH_ROW_OF_BANNER then takes the default branch of handlerClickListener.
             HomeModel.MsgDTO.AppIndexDTO.AppIndexDetailDTO appIndexDetailDTO = item.bannerList.get(
                 position);
             HomeListInfo homeListInfo = new HomeListInfo();
-            homeListInfo.setCurrentType(5);
+            homeListInfo.setCurrentType(HomeListInfo.EACH_ROW_OF_BANNER);
             item.setListDetail(appIndexDetailDTO);
-            handlerClickListener(5, item);
+            handlerClickListener(HomeListInfo.EACH_ROW_OF_BANNER, item);
           }
         });
 

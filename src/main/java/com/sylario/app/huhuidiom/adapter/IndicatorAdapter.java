@@ -58,7 +58,7 @@ public class IndicatorAdapter extends CommonNavigatorAdapter {
   @Override
   public IPagerIndicator getIndicator(Context context) {
     LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-    linePagerIndicator.setMode(1);
+    linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
     linePagerIndicator.setLineHeight(6);
     // The radius is half the line height of 6, so the line has fully rounded ends.
     linePagerIndicator.setRoundRadius(3);

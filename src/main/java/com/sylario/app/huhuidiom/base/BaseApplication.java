@@ -43,7 +43,7 @@ public class BaseApplication extends Application {
 
         // preInit comes before init, and both get the same key.
         UMConfigure.preInit(this,"YOUR_UMENG_APP_KEY", null);
-        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", null,1, null);
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", null, UMConfigure.DEVICE_TYPE_PHONE, null);
 
         DensityUtils.setDensity(this);
         // getAppContext returns null until this line has run.

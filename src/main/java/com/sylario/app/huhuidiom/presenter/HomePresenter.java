@@ -207,7 +207,7 @@ public class HomePresenter implements IHomePresenter {
                 HomeListInfo homeListInfo = new HomeListInfo();
                 // The banner row has a fixed height of 162dp, converted to px.
                 homeListInfo.setItemHeight(ScreenUtil.dp2px(162.0F));
-                homeListInfo.setCurrentType(5);
+                homeListInfo.setCurrentType(HomeListInfo.EACH_ROW_OF_BANNER);
                 homeListInfo.setBannerList(homeModel.getMsg().getBanner_list());
                 homeListInfos.add(homeListInfo);
             }
@@ -251,8 +251,8 @@ public class HomePresenter implements IHomePresenter {
     }
 
     /**
-     * Item type and height depend on shownum. At most 1 per row gives type 2, or type 4 when the
-     * detail has no name. More than 1 gives type 3.
+     * Item type and height depend on shownum. At most 1 per row gives EACH_ROW_OF_ONE, or
+     * EACH_ROW_OF_ONE_NO_CONTEXT when the detail has no name. More than 1 gives EACH_ROW_OF_TWO.
      */
     private HomeListInfo getHomeListInfoItem(HomeModel.MsgDTO.AppIndexDTO appIndexDTO, List<HomeModel.MsgDTO.AppIndexDTO.AppIndexDetailDTO> app_index_detail,int j) {
         // 主类型
@@ -262,12 +262,12 @@ public class HomePresenter implements IHomePresenter {
 
         if (appIndexDTO.getShownum()<=1){
             if (TextUtils.isEmpty(listInfo.getListDetail().getName())){
-                listInfo.setCurrentType(4);
+                listInfo.setCurrentType(HomeListInfo.EACH_ROW_OF_ONE_NO_CONTEXT);
             }else{
-                listInfo.setCurrentType(2);
+                listInfo.setCurrentType(HomeListInfo.EACH_ROW_OF_ONE);
             }
         }else{
-            listInfo.setCurrentType(3);
+            listInfo.setCurrentType(HomeListInfo.EACH_ROW_OF_TWO);
         }
 
         // Height is the section width divided by show_ratio, truncated. For example, a width of
@@ -290,11 +290,11 @@ public class HomePresenter implements IHomePresenter {
     }
 
     /**
-     * Header row (type 1) with the section's name and introduction.
+     * Header row (TITLE_TYPE) with the section's name and introduction.
      */
     private HomeListInfo getHomeHeadListInfo(HomeModel.MsgDTO.AppIndexDTO appIndexDTO) {
         HomeListInfo listInfo = new HomeListInfo();
-        listInfo.setCurrentType(1);
+        listInfo.setCurrentType(HomeListInfo.TITLE_TYPE);
         listInfo.setName(appIndexDTO.getName());
         listInfo.setIntroduction(appIndexDTO.getIntroduction());
         // 不为空字符串则有下一级跳转

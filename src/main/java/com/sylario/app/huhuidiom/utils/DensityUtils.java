@@ -62,6 +62,6 @@ public class DensityUtils {
         float targetScaledDensity = targetDensity * (sAppScaledDensity / sAppDensity);
         metrics.density = targetDensity;
         metrics.scaledDensity = targetScaledDensity;
-        metrics.densityDpi = (int) (160 * targetDensity);
+        metrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
     }
 }

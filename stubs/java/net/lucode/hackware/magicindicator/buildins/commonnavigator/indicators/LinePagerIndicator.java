@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class LinePagerIndicator extends View implements IPagerIndicator {
     // setMode: 1 = as wide as the title's text, anything else = as wide as the title's cell.
-    private static final int MODE_WRAP_CONTENT = 1;
+    public static final int MODE_WRAP_CONTENT = 1;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mLineRect = new RectF();
