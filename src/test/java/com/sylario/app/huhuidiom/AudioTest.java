@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3, 4 and 9: the audio album, the audio player with its history, and the statistics. */
+/** The audio album, the audio player with its history, and the statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest extends AppHost {
     private static final String PROGRAM = "/huhucount/index/program.html";
@@ -59,7 +59,7 @@ public class AudioTest extends AppHost {
     }
 
     @Test
-    public void job3_openFreeAlbumFromFeedAndPlay() {
+    public void openFreeAlbumFromFeedAndPlay() {
         AlbumDetailActivity album = openAlbum("11");
         List<String> shown = texts(album.getWindow().getDecorView());
         assertTrue(shown.containsAll(Arrays.asList("成语故事·启蒙篇", "免费收听的经典成语小故事",
@@ -84,7 +84,7 @@ public class AudioTest extends AppHost {
     }
 
     @Test
-    public void job4_playSeekNextPreviousEndAndHistory() {
+    public void playSeekNextPreviousEndAndHistory() {
         AlbumDetailActivity album = openAlbum("11");
         login("audio-listener");
         album.mPlayIv.performClick();
@@ -126,7 +126,7 @@ public class AudioTest extends AppHost {
     }
 
     @Test
-    public void job9_clicksLabelAndListeningTimeReachServer() {
+    public void clicksLabelAndListeningTimeReachServer() {
         int programs = server().requests(PROGRAM).size();
         int adverts = server().requests(ADVERT).size();
         int plays = server().requests(PLAY).size();

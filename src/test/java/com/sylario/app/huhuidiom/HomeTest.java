@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 2: the start with the privacy dialog, and the home feed. */
+/** The start with the privacy dialog, and the home feed. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppHost {
     private static final String DETAIL = "/huhuapi/stories/cateDetail.html";

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the video album (PlayVideoActivity, VideoAdapter, AGVideo). */
+/** The video album (PlayVideoActivity, VideoAdapter, AGVideo). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest extends AppHost {
 
