@@ -201,7 +201,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeListInfo, BaseVie
           @Override
           public void OnBannerClick(Object data, int position) {
             // The tapped banner entry is written into item.listDetail before routing, so the item
-            // is changed in place. EACH_ROW_OF_BANNER then takes the default branch of handlerClickListener.
+            // is changed in place. EACH_ROW_OF_BANNER then takes the default branch of
+            // handlerClickListener.
             HomeModel.MsgDTO.AppIndexDTO.AppIndexDetailDTO appIndexDetailDTO = item.bannerList.get(
                 position);
             HomeListInfo homeListInfo = new HomeListInfo();

@@ -276,8 +276,8 @@ public class PlayAudioPresenter implements IPlayerPresenter, OnPlayProgressListe
                 staticPlayTime(mStoryDTOList.get(i));
                 break;
             case PLAY_NEXT:
-                // Example with 4 tracks: playNext moved position from 3 to 0, so leftPosition becomes
-                // 4 and the pre-decrement reads index 3.
+                // Example with 4 tracks: playNext moved position from 3 to 0, so leftPosition
+                // becomes 4 and the pre-decrement reads index 3.
                 int leftPosition = position;
                 if (leftPosition == 0) {
                     leftPosition = list.size();
